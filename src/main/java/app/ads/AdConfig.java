@@ -1,0 +1,88 @@
+package app.ads;
+
+import app.startup.CounterStore;
+
+import com.tencent.mmkv.MMKV;
+
+import errors.ErrorWrapper;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import outcome.Outcome;
+
+import support.ConfigSource;
+
+public final class AdConfig {
+    public static final AdConfig INSTANCE = new AdConfig();
+
+    public static JSONObject getConfig() {
+        Object a9;
+        try {
+            ConfigSource.get().refresh();
+            String str = ConfigSource.get().getString("ras_ad_con_cacheb_app_open");
+            if (str.length() == 0) {
+                str = "ewogICAgInNob3ciOiAzMCwKICAgICJjbGljayI6IDUsCiAgICAiY2FjaGUiOiAzMDAwLAogICAgInNob3dmb3JycnMiOiB7CiAgICAgICAgInJsb2FkaW5nIjogdHJ1ZSwKICAgICAgICAicmhvbWUiOiBmYWxzZSwKICAgICAgICAicnJlc3VsdCI6IHRydWUsCiAgICAgICAgInJwaW5nIjogZmFsc2UsCiAgICAgICAgInJjb25uZWN0IjogewogICAgICAgICAgICAiY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAiZGlzY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAicmVzdWx0YmFjayI6IGZhbHNlCiAgICAgICAgfSwKICAgICAgICAiaXNDbGlja09ubHlCdG4iOiBmYWxzZQogICAgfSwKICAgICJwb3NpdGlvbkluZm8iOiB7CiAgICAgICAgInJsb2FkaW5nIjogWwogICAgICAgICAgICB7CiAgICAgICAgICAgICAgICAiaWQiOiAiY2EtYXBwLXB1Yi0xOTcwNDM3NDg3MTg5ODQxLzQ3OTc4MjYzMzgiLAogICAgICAgICAgICAgICAgInR5cGUiOiAiYXBwX29wZW4iLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMgogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicmhvbWUiOiBbCiAgICAgICAgICAgIHsKICAgICAgICAgICAgICAgICJpZCI6ICJjYS1hcHAtcHViLTE5NzA0Mzc0ODcxODk4NDEvNzE2MTA5ODk3MSIsCiAgICAgICAgICAgICAgICAidHlwZSI6ICJuYXRpdmUiLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMQogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicnJlc3VsdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS85MzkwNTI1MTE4IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogIm5hdGl2ZSIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAxCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJyY29ubmVjdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS83MTY3Njg2NDUzIiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJycGluZyI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS84NTAyMzI5NzE5IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdCiAgICB9Cn0=";
+            }
+            a9 = new JSONObject(CounterStore.decode(str));
+        } catch (Throwable th) {
+            a9 = ErrorWrapper.wrap(th);
+        }
+        // The remote config could not be read or parsed: use the built-in defaults instead.
+        if (Outcome.errorOf(a9) != null) {
+            try {
+                a9 = new JSONObject(CounterStore.decode("ewogICAgInNob3ciOiAzMCwKICAgICJjbGljayI6IDUsCiAgICAiY2FjaGUiOiAzMDAwLAogICAgInNob3dmb3JycnMiOiB7CiAgICAgICAgInJsb2FkaW5nIjogdHJ1ZSwKICAgICAgICAicmhvbWUiOiBmYWxzZSwKICAgICAgICAicnJlc3VsdCI6IHRydWUsCiAgICAgICAgInJwaW5nIjogZmFsc2UsCiAgICAgICAgInJjb25uZWN0IjogewogICAgICAgICAgICAiY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAiZGlzY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAicmVzdWx0YmFjayI6IGZhbHNlCiAgICAgICAgfSwKICAgICAgICAiaXNDbGlja09ubHlCdG4iOiBmYWxzZQogICAgfSwKICAgICJwb3NpdGlvbkluZm8iOiB7CiAgICAgICAgInJsb2FkaW5nIjogWwogICAgICAgICAgICB7CiAgICAgICAgICAgICAgICAiaWQiOiAiY2EtYXBwLXB1Yi0xOTcwNDM3NDg3MTg5ODQxLzQ3OTc4MjYzMzgiLAogICAgICAgICAgICAgICAgInR5cGUiOiAiYXBwX29wZW4iLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMgogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicmhvbWUiOiBbCiAgICAgICAgICAgIHsKICAgICAgICAgICAgICAgICJpZCI6ICJjYS1hcHAtcHViLTE5NzA0Mzc0ODcxODk4NDEvNzE2MTA5ODk3MSIsCiAgICAgICAgICAgICAgICAidHlwZSI6ICJuYXRpdmUiLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMQogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicnJlc3VsdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS85MzkwNTI1MTE4IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogIm5hdGl2ZSIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAxCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJyY29ubmVjdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS83MTY3Njg2NDUzIiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJycGluZyI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS84NTAyMzI5NzE5IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdCiAgICB9Cn0="));
+            } catch (Throwable th2) {
+                a9 = ErrorWrapper.wrap(th2);
+            }
+            Object obj2 = new JSONObject();
+            if (a9 instanceof Outcome.Failure) {
+                a9 = obj2;
+            }
+        }
+        return (JSONObject) a9;
+    }
+
+    public static String getClickStatus() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(getClickCount());
+        sb.append("/");
+        sb.append(getConfig().optInt("click", 5));
+        return sb.toString();
+    }
+
+    public static String getShowStatus() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(getShowCount());
+        sb.append("/");
+        sb.append(getConfig().optInt("show", 30));
+        return sb.toString();
+    }
+
+    public static boolean isCacheExpired(long j9) {
+        return Math.abs(System.currentTimeMillis() - j9) >= ((long) (getConfig().optInt("cache", 3000) * 1000));
+    }
+
+    public static int getClickCount() {
+        return getCount("currentClickCount");
+    }
+
+    public static int getShowCount() {
+        return getCount("currentShowCount");
+    }
+
+    public static int getCount(String str) {
+        MMKV e9 = MMKV.defaultMMKV();
+        Map a9 = CounterStore.readCounts(e9, str);
+        Integer num = (Integer) a9.get(CounterStore.currentKey());
+        // No count stored under the current key: drop the stale entries.
+        if ((num != null ? num.intValue() : 0) == 0) {
+            a9.clear();
+            MMKV e10 = MMKV.defaultMMKV();
+            CounterStore.writeCounts(e10, str, (Map) null);
+        }
+        Integer num2 = (Integer) a9.get(CounterStore.currentKey());
+        return num2 != null ? num2.intValue() : 0;
+    }
+}

@@ -1,0 +1,91 @@
+package app.ads;
+
+import fullscreen.FullScreenAd;
+
+import hashing.HashSteps;
+
+import nativead.NativeContent;
+
+import openad.OpenAd;
+
+import support.Checks;
+
+public final class AdIdInfo {
+
+    public final String adId;
+
+    public final String type;
+
+    public final String placementType;
+    public final int priority;
+
+    public final String tag;
+    public final boolean enabled;
+    public final int weight;
+
+    public String formattedTime;
+
+    public OpenAd adResponse;
+    public long loadTime;
+
+    public FullScreenAd loadedAd;
+
+    public NativeContent interstitialAd;
+    public boolean immediate;
+
+    @Override
+    public final int hashCode() {
+        int hash = this.adId.hashCode() * 31;
+        hash = HashSteps.combine(this.type, hash, 31);
+        hash = (HashSteps.combine(this.placementType, hash, 31) + this.priority) * 31;
+        hash = HashSteps.combine(this.tag, hash, 31);
+        return (hash + (this.enabled ? 1 : 0)) * 31 + this.weight;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AdIdInfo)) {
+            return false;
+        }
+        AdIdInfo adIdInfo = (AdIdInfo) obj;
+        if (!Checks.equal(this.adId, adIdInfo.adId)) {
+            return false;
+        }
+        if (!Checks.equal(this.type, adIdInfo.type)) {
+            return false;
+        }
+        if (!Checks.equal(this.placementType, adIdInfo.placementType)) {
+            return false;
+        }
+        if (this.priority != adIdInfo.priority) {
+            return false;
+        }
+        if (!Checks.equal(this.tag, adIdInfo.tag)) {
+            return false;
+        }
+        if (this.enabled != adIdInfo.enabled) {
+            return false;
+        }
+        return this.weight == adIdInfo.weight;
+    }
+
+    public AdIdInfo(int i9, String str, String str2, String str3) {
+        this.adId = str;
+        this.type = str2;
+        this.placementType = str3;
+        this.priority = i9;
+        this.tag = "1";
+        this.enabled = false;
+        this.weight = 2;
+        this.formattedTime = "";
+    }
+
+    @Override
+    public final String toString() {
+        return "AdIdInfo(id=" + this.adId + ", type=" + this.type + ", pt=" + this.placementType + ", pros="
+                + this.priority + ", swew=" + this.tag + ", weq=" + this.enabled + ", wqeq=" + this.weight + ")";
+    }
+}

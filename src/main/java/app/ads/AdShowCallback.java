@@ -1,0 +1,71 @@
+package app.ads;
+
+import adcore.AdEvents;
+import adcore.LoadError;
+
+import androidx.lifecycle.l0_2;
+
+import app.startup.CounterStore;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.Map;
+
+public final class AdShowCallback extends AdEvents {
+
+    public final AdSlot slot;
+
+    public final boolean immediate;
+
+    public final AdIdInfo info;
+
+    public final kotlinx.coroutines.j_2<AdIdInfo> continuation;
+
+    public AdShowCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.k_2 continuation) {
+        this.slot = adSlot;
+        this.immediate = z9;
+        this.info = adIdInfo;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
+        AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
+    }
+
+    @Override
+    public final void onAdShown() {
+        AdShowerKt.sendSuccessEvent(this.slot, this.immediate);
+        AdConfig.INSTANCE.getClass();
+        int showCount = AdConfig.getShowCount() + 1;
+        MMKV e9 = MMKV.defaultMMKV();
+        Map a9 = CounterStore.readCounts(e9, "currentShowCount");
+        a9.put(CounterStore.currentKey(), Integer.valueOf(showCount));
+        MMKV e10 = MMKV.defaultMMKV();
+        CounterStore.writeCounts(e10, "currentShowCount", a9);
+        AdConfig.getShowCount();
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
+        this.slot.lastShowTime = System.currentTimeMillis();
+        AdSlot adSlot = this.slot;
+        adSlot.markUsed(this.info, this.immediate);
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "使用后马上缓存");
+        AdLoaderKt.load(this.slot);
+    }
+
+    @Override
+    public final void onAdClicked() {
+        AdConfig instance = AdConfig.INSTANCE;
+        AdSlot adSlot = this.slot;
+        adSlot.getClass();
+        instance.getClass();
+        int clickCount = AdConfig.getClickCount() + 1;
+        MMKV e9 = MMKV.defaultMMKV();
+        Map a9 = CounterStore.readCounts(e9, "currentClickCount");
+        a9.put(CounterStore.currentKey(), Integer.valueOf(clickCount));
+        MMKV e10 = MMKV.defaultMMKV();
+        CounterStore.writeCounts(e10, "currentClickCount", a9);
+        AdConfig.getClickCount();
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "点击成功 " + this.info.adId + "||" + this.info.priority + " 当前点击:" + AdConfig.getClickStatus());
+    }
+}

@@ -1,0 +1,135 @@
+package app.ads
+
+import androidx.lifecycle.l0_2
+import com.tencent.mmkv.MMKV
+import kotlin.jvm.internal.Ref
+import app.startup.CounterStore
+import u4.a_2
+import ui.HostActivity
+
+/**
+ * 展示插屏广告任务
+ */
+class InterShowTask(
+    private val slot: AdSlot,
+    private val activity: HostActivity,
+    private val callback: ((Boolean) -> Unit)?,
+    private val typeStatus: Ref.ObjectRef<String>,
+    private val resultStatus: Ref.ObjectRef<String>
+) {
+    /**
+     * Same flow as the app-open task, but it uses loadedAd and also writes type and result codes
+     * for the caller to read afterwards.
+     */
+    suspend fun show() {
+        val adIdInfo = checkCanShowAd(slot, activity)
+        if (adIdInfo != null) {
+            sendStartEvent(slot)
+            val interstitialAd = adIdInfo.loadedAd
+            if (interstitialAd != null) {
+                //设置广告回调
+                interstitialAd.c(
+                    InterAdCallback(
+                        slot = slot,
+                        ad = adIdInfo,
+                        typeStatus = typeStatus,
+                        resultStatus = resultStatus,
+                        callback = callback
+                    )
+                )
+                //展示广告
+                interstitialAd.f(activity)
+                // The enter event follows the show call at once and does not wait for the ad to be
+                // shown.
+                sendEnterEvent(slot)
+                interstitialAd.e(
+                    PaidEventReporter(
+                        interstitialAd,
+                        adIdInfo,
+                        slot
+                    )
+                )
+            } else {
+                // A missing loadedAd reports false and leaves both status codes unchanged.
+                callback?.invoke(false)
+            }
+        } else {
+            callback?.invoke(false)
+        }
+    }
+
+    /**
+     * Each event writes a type/result code pair: failure 4/5, shown 2/3, click 6/7, close 8/9. The
+     * values that remain show the last event that fired.
+     */
+    class InterAdCallback(
+        private val slot: AdSlot,
+        private val ad: AdIdInfo,
+        private val typeStatus: Ref.ObjectRef<String>,
+        private val resultStatus: Ref.ObjectRef<String>,
+        private val callback: ((Boolean) -> Unit)?
+    ) : android.support.v4.media.a_2() {
+        override fun m(error: a_2) {
+            // 展示失败
+            l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.adName + " error:" + error.b)
+            // The type code is set before the callback runs and the result code after, so a
+            // callback reading resultStatus still sees the earlier value.
+            typeStatus.element = "4"
+            callback?.invoke(false)
+            slot.removeAd(ad, ad.immediate)
+            resultStatus.element = "5"
+            if (slot != AdSlot.rloading) {
+                l0_2.j(slot, null, "使用后马上缓存")
+                AdLoader.load(slot)
+            }
+        }
+
+        override fun o() {
+            // 展示成功
+            sendSuccessEvent(slot, ad.immediate)
+            // 展示次数加一并按当前键保存
+            val showCount = AdConfig.getShowCount() + 1
+            val showMap = CounterStore.getMap(MMKV.e(), "currentShowCount")
+            showMap.put(CounterStore.currentKey(), showCount)
+            CounterStore.putMap(MMKV.e(), "currentShowCount", showMap)
+            AdConfig.getShowCount()
+            typeStatus.element = "2"
+            l0_2.j(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.adName + " 当前展示:" + AdConfig.getShowStatus())
+            slot.removeAd(ad, ad.immediate)
+            resultStatus.element = "3"
+            if (slot != AdSlot.rloading) {
+                l0_2.j(slot, null, "使用后马上缓存")
+                AdLoader.load(slot)
+            }
+        }
+
+        /**
+         * Close is the only event that reports true to the caller.
+         */
+        override fun k() {
+            typeStatus.element = "8"
+            l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.adName)
+            resultStatus.element = "9"
+            callback?.invoke(true)
+        }
+
+        /**
+         * The click count is saved under the current period's key, the same way as the show count.
+         */
+        override fun i() {
+            typeStatus.element = "6"
+            // 点击次数加一并按当前键保存
+            val clickCount = AdConfig.getClickCount() + 1
+            val clickMap = CounterStore.getMap(MMKV.e(), "currentClickCount")
+            clickMap.put(CounterStore.currentKey(), clickCount)
+            CounterStore.putMap(MMKV.e(), "currentClickCount", clickMap)
+            AdConfig.getClickCount()
+            resultStatus.element = "7"
+            l0_2.j(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.adName + " 当前点击:" + AdConfig.getClickStatus())
+            // rping 位置的广告被点击时设置标志
+            if (slot == AdSlot.rping) {
+                l0_2.A = true
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ads;
+
+import adcore.LoadError;
+
+import androidx.lifecycle.l0_2;
+
+import app.startup.DateFormatter;
+
+import fullscreen.FullScreenAd;
+import fullscreen.FullScreenLoadListener;
+
+public final class NativeAdLoadCallback extends FullScreenLoadListener {
+
+    public final AdSlot slot;
+
+    public final boolean immediate;
+
+    public final AdIdInfo info;
+
+    public final kotlinx.coroutines.j_2<AdIdInfo> continuation;
+
+    public NativeAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.k_2 continuation) {
+        this.slot = adSlot;
+        this.immediate = z9;
+        this.info = adIdInfo;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
+        AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
+    }
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        FullScreenAd loadedAd = (FullScreenAd) obj;
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
+        AdIdInfo adIdInfo = this.info;
+        adIdInfo.loadedAd = loadedAd;
+        adIdInfo.loadTime = System.currentTimeMillis();
+        adIdInfo.formattedTime = DateFormatter.format(true);
+        adIdInfo.immediate = this.immediate;
+        AdLoaderKt.resumeWithResult(this.continuation, this.info);
+    }
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.progress.LoadViewModel;
+
+/**
+ * Binding for a progress layout whose bar follows LoadViewModel.progress.
+ */
+public abstract class ProgressItemBinding extends ViewDataBinding {
+    public static final int DEFAULT_STATE;
+    @Nullable
+    public LoadViewModel mViewModel;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final View navigationBar;
+    @NonNull
+    public final View statusBar;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public ProgressItemBinding(Object _bindingComponent, View _root,
+            ProgressBar progressBar, View navigationBar, View statusBar) {
+        // The last argument is 1, matching the single observed field, index 0, that h handles.
+        super(_bindingComponent, _root, 1);
+        this.progressBar = progressBar;
+        this.navigationBar = navigationBar;
+        this.statusBar = statusBar;
+    }
+
+    /**
+     * Setting a new model, or null, forces the progress to be read again on the next pass.
+     */
+    public abstract void setViewModel(@Nullable LoadViewModel value);
+}

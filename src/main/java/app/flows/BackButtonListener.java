@@ -1,0 +1,26 @@
+package app.flows;
+
+import android.view.View;
+
+import com.web.uui.cbv.aui.actiswe.ListAct;
+
+import runtime.Checks;
+
+/**
+ * Clicking behaves as if the system back button were pressed on the list activity.
+ */
+public final class BackButtonListener implements View.OnClickListener { // ListActivity Back
+    public final ListAct activity;
+
+    public BackButtonListener (ListAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int p2 = ListAct.DEFAULT_POSITION;
+        ListAct act = this.activity;
+        Checks.checkNotNullParameter("this$0", act);
+        act.onBackPressed();
+    }
+}

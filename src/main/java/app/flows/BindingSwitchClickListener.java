@@ -1,0 +1,36 @@
+package app.flows;
+
+import android.view.View;
+
+import com.web.uui.cbv.aui.actiswe.MainAct;
+
+import app.binding.AdItemBinding;
+
+import runtime.Checks;
+
+/**
+ * Forwards a click to the binding's content layout so both views share one handler.
+ */
+public final class BindingSwitchClickListener implements View.OnClickListener {
+    public final MainAct activity;
+
+    public BindingSwitchClickListener(MainAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int p2 = MainAct.REQUEST_CODE;
+        MainAct act = this.activity;
+        Checks.checkNotNullParameter("this$0", act);
+        // The binding must be initialised before any click, or an uninitialised-property exception
+        // is thrown.
+        AdItemBinding binging = act.binding;
+        if (binging != null) {
+            binging.layoutContent.performClick();
+        } else {
+            Checks.throwUninitializedPropertyAccessException("binging");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.flows;
+
+import android.view.View;
+
+import com.web.uui.cbv.aui.actiswe.ListAct;
+import com.web.uui.cbv.aui.actiswe.MainAct;
+
+import app.binding.AdItemBinding;
+
+import app.startup.ActivityNavigator;
+
+import kotlinx.coroutines.Job;
+
+import runtime.Checks;
+import runtime.Reflection;
+
+import vpn.BackgroundState;
+
+/**
+ * Opens the server list only when no background job is active and the server layout is enabled.
+ */
+public final class OpenListClickListener implements View.OnClickListener {
+    public final MainAct activity;
+
+    public OpenListClickListener (MainAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int requestCode = MainAct.REQUEST_CODE;
+        MainAct act = this.activity;
+        Checks.checkNotNullParameter("this$0", act);
+        BackgroundState.INSTANCE.getClass();
+        Job job = BackgroundState.job;
+        if (!( job != null && job.a())) {
+            AdItemBinding binging = act.binding;
+            if (binging == null) {
+                Checks.throwUninitializedPropertyAccessException("binging");
+                throw null;
+            }
+            if (binging.layoutServer.isEnabled()) {
+                ActivityNavigator.start(act, Reflection.getOrCreateKotlinClass(ListAct.class));
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.flows;
+
+import com.web.uui.cbv.aui.actiswe.MainAct;
+
+import coroutineimpl.ContinuationImpl;
+import coroutineimpl.DebugMetadata;
+
+import coroutinebase.Continuation;
+
+/**
+ * Holds the suspended state of MainAct.showConnecting between resumptions.
+ */
+@DebugMetadata(c = "com.web.uui.cbv.aui.actiswe.MainAct", f = "MainAct.kt", l = {251, 262}, m = "showConnecting")
+public final class ShowConnectingContinuation extends ContinuationImpl {
+    public int label;
+    // state kept by MainAct.showConnecting across suspension
+    public MainAct mainAct;
+    public Object result;
+    public final MainAct activity;
+
+    public ShowConnectingContinuation(MainAct activity, Continuation<? super ShowConnectingContinuation> completion) {
+        super((Continuation) completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object params1) {
+        this.result = params1;
+        // Setting the sign bit marks a resumption, so showConnecting continues from the saved
+        // label rather than starting over.
+        this.label |= Integer.MIN_VALUE;
+        return MainAct.showConnecting(this.activity, this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.flows;
+
+import com.web.uui.cbv.aui.actiswe.MainAct;
+
+import coroutineimpl.ContinuationImpl;
+import coroutineimpl.DebugMetadata;
+
+import coroutinebase.Continuation;
+
+/**
+ * Holds the suspended state of MainAct.showPinging between resumptions.
+ */
+@DebugMetadata(c = "com.web.uui.cbv.aui.actiswe.MainAct", f = "MainAct.kt", l = {223, 234}, m = "showPinging")
+public final class ShowPingingContinuation extends ContinuationImpl {
+    public int label;
+    // state kept by MainAct.showPinging across suspension
+    public MainAct mainAct;
+    public Object result;
+    public final MainAct activity;
+
+    public ShowPingingContinuation(MainAct activity, Continuation<? super ShowPingingContinuation> completion) {
+        super((Continuation) completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object params1) {
+        this.result = params1;
+        // Setting the sign bit marks a resumption, so showPinging continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return MainAct.showPinging(this.activity, this);
+    }
+}

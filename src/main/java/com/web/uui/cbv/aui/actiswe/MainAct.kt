@@ -1,0 +1,419 @@
+package com.web.uui.cbv.aui.actiswe
+
+import android.net.VpnService
+import android.os.Bundle
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.datastore.preferences.protobuf.e_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.lifecycleScope
+import com.redraspberry.delicious.R
+import com.tencent.mmkv.MMKV
+import com.web.uui.cbv.ArsApp
+import ads.AdLoader
+import ads.AdSlot
+import ads.showAdForState
+import analytics.EventReporter
+import binding.ActMainBinding
+import contract.VpnPermissionContract
+import app.flows.BindingSwitchClickListener
+import flows.ConnectAdCallback
+import app.flows.ConnectToggleClickListener
+import app.flows.ConnectStateHandler
+import app.flows.ForegroundDelayCancelHandler
+import app.flows.ImmersiveActivity
+import app.flows.InstallReferrerChecker
+import app.flows.OpenListClickListener
+import app.flows.PingingAdContinuation
+import app.flows.VpnConfigSelectedHandler
+import app.flows.VpnPermissionCallback
+import logging.Logger
+import app.progress.MainViewModel
+import startup.ActivityCallbacks
+import startup.AppState
+import app.startup.InstallReferrerHelper
+import app.startup.PingManager
+import utils.AdUtils
+import vpn.BackgroundState
+import vpn.VpnConfig
+import vpn.VpnConfigStore
+import vpn.VpnStatus
+import java.util.ArrayList
+import kotlin.random.Random
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+class MainAct : ImmersiveActivity() {
+    lateinit var binging: ActMainBinding
+
+    lateinit var model: MainViewModel
+
+    var vpnPermissionRequested = false
+
+    var connectJob: Job? = null
+
+    val vpnPermissionLauncher =
+        registerForActivityResult(VpnPermissionContract(), VpnPermissionCallback(this))
+
+    suspend fun showConnecting() {
+        Logger.log("开始 show connecting")
+        setConnectState(VpnStatus.ConnectingStatus)
+        // Ad loading is capped at 15 seconds. On timeout the result is null, and the progress
+        // animation runs anyway.
+        withTimeoutOrNull(15000L) {
+            AdLoader.load(AdSlot.rconnect)
+        }
+        model.animateProgress(VpnStatus.ConnectingStatus)
+        Logger.log("结束 show connecting")
+    }
+
+    fun showConnectingAd(mode: Int, callback: (Boolean) -> Unit) {
+        Logger.log("开始 show " + (if (mode == 1) "connecting ad" else "disconnecting ad"))
+        val rconnect = AdSlot.rconnect
+        rconnect.adMode = mode
+        showAdForState(rconnect, this, ConnectAdCallback(mode, callback))
+    }
+
+    suspend fun showPinging() {
+        Logger.log("开始 show pinging")
+        withTimeoutOrNull(15000L) {
+            AdLoader.load(AdSlot.rping)
+        }
+        model.animateProgress(VpnStatus.PingingStatus)
+        Logger.log("结束 show pinging")
+    }
+
+    /**
+     * Suspends until PingingAdContinuation resumes it; cancelling the calling job cancels the
+     * wait.
+     */
+    suspend fun showPingingAd(): Unit = suspendCancellableCoroutine { continuation ->
+        Logger.log("开始 show pinging ad")
+        showAdForState(AdSlot.rping, this, PingingAdContinuation(continuation))
+    }
+
+    override fun onBackPressed() {
+        // Back is ignored while a connect job runs. Otherwise the task goes to the background
+        // instead of finishing, so this activity survives.
+        BackgroundState.connectJob?.let { backgroundState ->
+            if (backgroundState.isActive) return
+        }
+        moveTaskToBack(true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binging = ActMainBinding.inflate(layoutInflater)
+        binging.setViewModel(MainViewModel(this).also { model = it })
+
+        setView(binging.root)
+
+        val vpnConfig = VpnConfig(0).apply {
+            isAuto = true
+        }
+        model.applyState(vpnConfig)
+
+        // A missing referrer becomes an empty string, so no marker matches and busy becomes false.
+        val referrer = MMKV.defaultMMKV().decodeString("installReferrer") ?: ""
+        val installReferrer = arrayOf(
+            "youtubeads",
+            "not set",
+            "not%20set",
+            "gclid",
+            "fb4a"
+        ).any { referrer.contains(it) }
+        model.busy.set(installReferrer)
+
+        setConnectState(VpnStatus.IdleStatus)
+
+        binging.switchButton.setOnClickListener(BindingSwitchClickListener(this))
+        binging.layoutContent.setOnClickListener(ConnectToggleClickListener(this))
+        binging.viewLine.setOnClickListener(OpenListClickListener(this))
+
+        BackgroundState.onConfigSelected = VpnConfigSelectedHandler(this)
+
+        val statusHandler = ConnectStateHandler(this)
+        // Both handlers are keyed by this class name, so a newer instance replaces an older one's
+        // entry rather than adding a second.
+        ActivityCallbacks.stateHandlers[MainAct::class.java.name] = statusHandler
+
+        val delayCancelHandler = ForegroundDelayCancelHandler(this)
+        ActivityCallbacks.delayCancelHandlers[MainAct::class.java.name] = delayCancelHandler
+
+        InstallReferrerHelper.pendingCallback = InstallReferrerChecker(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AdUtils.release()
+        // Resetting the last show time lets the home ad show again on the next start without
+        // waiting out its interval.
+        AdSlot.rhome.lastShowTime = 0L
+    }
+
+    fun connect() {
+
+        // Without an active network there is no ping, no event and no state change; only a toast
+        // is shown.
+        if (AdUtils.connectivityManager().activeNetwork == null) {
+            Logger.log("没有网络")
+            Toast.makeText(this, R.string.net_tip, Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        Logger.log("开始连接")
+        val bundle = bundleOf()
+        e_2.d(bundle, "raspberry_link")
+        EventReporter.scope.launch {
+            EventReporter.upload("raspberry_link", bundle)
+        }
+        // The UI enters Pinging before a server is chosen, so the state is already set even when
+        // no config is found.
+        setConnectState(VpnStatus.PingingStatus)
+
+        val selected = BackgroundState.selectedConfig
+        val configToConnect: VpnConfig? = if (selected != null && !selected.isAuto) {
+            if (BackgroundState.selectedConfig in PingManager.servers) BackgroundState.selectedConfig else null
+        } else {
+            // Each server appears in the pool as often as its weight says
+            val weighted = ArrayList<VpnConfig>()
+            for (config in VpnConfigStore.configs()) {
+                runCatching {
+                    val weight = config.weight
+                    // A weight of zero or less still puts the server in once, and an exception on
+                    // reading the weight does the same, so every stored config always stays
+                    // pickable. With weights 3 and 0, the pool is [A, A, A, B] and A is drawn
+                    // three times in four.
+                    if (weight <= 0) weighted.add(config) else weighted.addAll(Array(weight) { config })
+                }.onFailure {
+                    weighted.add(config)
+                }
+            }
+            // The generator is seeded from the clock on each call, so two connects in the same
+            // millisecond pick the same index.
+            val random = Random(System.currentTimeMillis())
+            // nextInt's upper bound is exclusive, so the index runs from 0 to size - 1.
+            if (weighted.isEmpty()) null else weighted[random.nextInt(0, weighted.size)]
+        }
+
+        configToConnect?.let {
+            val bundle = bundleOf()
+            e_2.d(bundle, "raspberry_linkTest")
+            EventReporter.scope.launch {
+                EventReporter.upload("raspberry_linkTest", bundle)
+            }
+        }
+        Logger.log("连接的服务器:$configToConnect")
+
+        val serverLinkCallback = ServerLinkCallback(configToConnect, this)
+
+        // On failure the pinging ad is shown in a job stored on BackgroundState. Back is ignored
+        // while that job is active.
+        val failureCallback = {
+            val bundle = bundleOf()
+            e_2.d(bundle, "raspberry_link_fail")
+            EventReporter.scope.launch {
+                EventReporter.upload("raspberry_link_fail", bundle)
+            }
+            BackgroundState.connectJob = lifecycleScope.launch {
+                showPingingAd()
+            }
+        }
+
+        BackgroundState.connect(configToConnect, serverLinkCallback, failureCallback)
+    }
+
+    /**
+     * Every VpnStatus branch writes the same set of observable fields, so the screen never keeps
+     * values from the previous state. A status outside these five changes only the model state and
+     * the enabled flags.
+     */
+    fun setConnectState(m1: VpnStatus) {
+        model.state = m1
+        val disc = m1 == VpnStatus.IdleStatus
+        val idleAnimRes = R.drawable.drawable_connect_progress_bar
+        val idleBtnRes = R.drawable.drawable_connect_btn_disconnected
+        val idleZhuangtaiIV = R.mipmap.ic_vpn_stopped
+
+        val margin = model.signalLevel
+        val stateImageMargin = model.iconLevel
+        val stateStr = model.statusText
+
+        val state = model.connected
+        val stateBack = model.iconRes
+        val stateTitle = model.titleText
+        val context = model.context
+
+        when {
+
+            disc -> {
+                stateTitle.set(context.getString(R.string.connect_state_disconnected))
+                stateBack.set(idleZhuangtaiIV)
+                state.set(false)
+                stateStr.set(context.getString(R.string.sconnect))
+                stateImageMargin.set(idleBtnRes)
+                margin.set(idleAnimRes)
+                model.startProgressAnim(m1)
+            }
+
+            m1 == VpnStatus.PingingStatus -> {
+                stateTitle.set(context.getString(R.string.connect_state_ping))
+                stateBack.set(idleZhuangtaiIV)
+                state.set(true)
+                // The percentage suffix is the starting text; the progress animation updates it
+                // from here.
+                stateStr.set(context.getString(R.string.spinging) + "0%")
+                stateImageMargin.set(idleBtnRes)
+                margin.set(idleAnimRes)
+                model.startProgressAnim(m1)
+            }
+
+            m1 == VpnStatus.ConnectingStatus -> {
+                stateTitle.set(context.getString(R.string.connect_state_connecting))
+                stateBack.set(idleZhuangtaiIV)
+                state.set(true)
+                stateStr.set(context.getString(R.string.sconnecting) + "50%")
+                stateImageMargin.set(idleBtnRes)
+                margin.set(idleAnimRes)
+                model.startProgressAnim(m1)
+            }
+
+            m1 == VpnStatus.ConnectedStatus -> {
+                stateTitle.set(context.getString(R.string.connect_state_connected))
+                stateBack.set(R.mipmap.ic_vpn_connected)
+                state.set(false)
+                stateStr.set(context.getString(R.string.connected))
+                stateImageMargin.set(R.drawable.drawable_connect_btn_connected)
+                margin.set(R.drawable.drawable_disconnect_progress_bar)
+                model.startProgressAnim(m1)
+            }
+
+            m1 == VpnStatus.DisconnectingStatus -> {
+                stateTitle.set(context.getString(R.string.connect_state_disconnecting))
+                stateBack.set(R.mipmap.ic_vpn_connected)
+                state.set(true)
+                stateStr.set(context.getString(R.string.disconnecting) + "0%")
+                stateImageMargin.set(R.drawable.drawable_connect_btn_connected)
+                margin.set(R.drawable.drawable_disconnect_progress_bar)
+                model.startProgressAnim(m1)
+            }
+        }
+        model.loading.apply {
+            // Only Idle shows the loading indicator; every active or connected state hides it.
+            val idleShowLoading = true
+            val connectedShowLoading = false
+            val pingingShowLoading = false
+            val connectingShowLoading = false
+            val disconnectingShowLoading = false
+            when {
+                disc -> set(idleShowLoading)
+                m1 == VpnStatus.PingingStatus -> set(pingingShowLoading)
+                m1 == VpnStatus.ConnectingStatus -> set(connectingShowLoading)
+                m1 == VpnStatus.ConnectedStatus -> set(connectedShowLoading)
+                m1 == VpnStatus.DisconnectingStatus -> set(disconnectingShowLoading)
+            }
+        }
+
+        // The server list and the main toggle are locked only while connecting or disconnecting.
+        // Pinging and Connected leave them tappable.
+        val disabled = m1 == VpnStatus.ConnectingStatus || m1 == VpnStatus.DisconnectingStatus
+        binging.viewLine.isEnabled = !disabled
+        val disable = m1 == VpnStatus.ConnectingStatus || m1 == VpnStatus.DisconnectingStatus
+        binging.layoutContent.isEnabled = !disable
+    }
+
+    fun checkVpnPermission() {
+        val intent = VpnService.prepare(this)
+        // prepare returns null once the user has granted VPN consent, so the connect goes ahead at
+        // once.
+        if (intent == null) {
+            connect()
+        } else {
+            Logger.log("没有 vpn 权限，请求权限")
+            // Set before the permission dialog opens, so the onResume that follows it is
+            // recognised.
+            vpnPermissionRequested = true
+            val baseBundle = bundleOf()
+            e_2.d(baseBundle, "raspberry_pm")
+            EventReporter.scope.launch {
+                EventReporter.upload("raspberry_pm", baseBundle)
+            }
+            vpnPermissionLauncher.launch(null)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch {
+            // The short delay lets the lifecycle settle first. The checks below then drop the work
+            // if the app is not Ready or the screen has already left RESUMED.
+            delay(153L)
+            if (ArsApp.state != AppState.Ready) {
+                return@launch
+            }
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                return@launch
+            }
+            l0_2.k(
+                AdSlot.rhome,
+                AdSlot.rping,
+                AdSlot.rconnect,
+                AdSlot.rresult,
+            )
+
+            // Users located in mainland China are told so and the app quits
+            val country = MMKV.defaultMMKV().decodeString("loweweCon")
+            // A null stored value counts as empty, so the toast and the process exit only happen
+            // when a value containing "cn" in any case was saved.
+            if ((country ?: "").contains("cn", ignoreCase = true)) {
+                Toast.makeText(this@MainAct, R.string.ip_tip, Toast.LENGTH_SHORT).show()
+                // The wait keeps the process alive long enough for the short toast to be seen
+                // before it is killed.
+                delay(3000L)
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+            }
+            // Returning from the VPN permission dialog also triggers onResume. This flag keeps
+            // that return from counting as a fresh visit and showing the home ad.
+            if (!vpnPermissionRequested) {
+                val autoBundle = bundleOf()
+                e_2.d(autoBundle, "raspberry_1")
+
+                EventReporter.scope.launch {
+                    EventReporter.upload("raspberry_1", autoBundle)
+                }
+                showAdForState(AdSlot.rhome, this@MainAct, null)
+            }
+            // The flag is cleared on every pass, so it only ever suppresses the first resume after
+            // a permission request.
+            vpnPermissionRequested = false
+            PingManager.pingAll()
+        }
+    }
+
+    class ServerLinkCallback(
+        val config: VpnConfig?,
+        val activity: MainAct
+    ) : () -> Unit {
+        override fun invoke() {
+            val bundle = bundleOf("rot" to config?.name)
+            e_2.d(bundle, "raspberry_link2")
+            EventReporter.scope.launch {
+                EventReporter.upload("raspberry_link2", bundle)
+            }
+            // The result-screen job replaces BackgroundState.connectJob, so back stays blocked
+            // until the connected state is shown.
+            BackgroundState.connectJob = activity.lifecycleScope.launch {
+                ResultDelayCoroutine(activity).invoke()
+            }
+        }
+    }
+
+    companion object {
+        const val INDEX = 0
+    }
+}
