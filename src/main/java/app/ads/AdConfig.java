@@ -4,13 +4,13 @@ import app.startup.CounterStore;
 
 import com.tencent.mmkv.MMKV;
 
-import errors.ErrorWrapper;
+import kotlin.ResultKt;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import outcome.Outcome;
+import kotlin.Result;
 
 import support.ConfigSource;
 
@@ -27,17 +27,17 @@ public final class AdConfig {
             }
             a9 = new JSONObject(CounterStore.decode(str));
         } catch (Throwable th) {
-            a9 = ErrorWrapper.wrap(th);
+            a9 = ResultKt.createFailure(th);
         }
         // The remote config could not be read or parsed: use the built-in defaults instead.
-        if (Outcome.errorOf(a9) != null) {
+        if (a9 instanceof Result.Failure) {
             try {
                 a9 = new JSONObject(CounterStore.decode("ewogICAgInNob3ciOiAzMCwKICAgICJjbGljayI6IDUsCiAgICAiY2FjaGUiOiAzMDAwLAogICAgInNob3dmb3JycnMiOiB7CiAgICAgICAgInJsb2FkaW5nIjogdHJ1ZSwKICAgICAgICAicmhvbWUiOiBmYWxzZSwKICAgICAgICAicnJlc3VsdCI6IHRydWUsCiAgICAgICAgInJwaW5nIjogZmFsc2UsCiAgICAgICAgInJjb25uZWN0IjogewogICAgICAgICAgICAiY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAiZGlzY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAicmVzdWx0YmFjayI6IGZhbHNlCiAgICAgICAgfSwKICAgICAgICAiaXNDbGlja09ubHlCdG4iOiBmYWxzZQogICAgfSwKICAgICJwb3NpdGlvbkluZm8iOiB7CiAgICAgICAgInJsb2FkaW5nIjogWwogICAgICAgICAgICB7CiAgICAgICAgICAgICAgICAiaWQiOiAiY2EtYXBwLXB1Yi0xOTcwNDM3NDg3MTg5ODQxLzQ3OTc4MjYzMzgiLAogICAgICAgICAgICAgICAgInR5cGUiOiAiYXBwX29wZW4iLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMgogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicmhvbWUiOiBbCiAgICAgICAgICAgIHsKICAgICAgICAgICAgICAgICJpZCI6ICJjYS1hcHAtcHViLTE5NzA0Mzc0ODcxODk4NDEvNzE2MTA5ODk3MSIsCiAgICAgICAgICAgICAgICAidHlwZSI6ICJuYXRpdmUiLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMQogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicnJlc3VsdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS85MzkwNTI1MTE4IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogIm5hdGl2ZSIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAxCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJyY29ubmVjdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS83MTY3Njg2NDUzIiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJycGluZyI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS84NTAyMzI5NzE5IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdCiAgICB9Cn0="));
             } catch (Throwable th2) {
-                a9 = ErrorWrapper.wrap(th2);
+                a9 = ResultKt.createFailure(th2);
             }
             Object obj2 = new JSONObject();
-            if (a9 instanceof Outcome.Failure) {
+            if (a9 instanceof Result.Failure) {
                 a9 = obj2;
             }
         }

@@ -1,14 +1,12 @@
 package app.ads;
 
-import fullscreen.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import hashing.HashSteps;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import nativead.NativeContent;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import openad.OpenAd;
-
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdIdInfo {
 
@@ -25,20 +23,20 @@ public final class AdIdInfo {
 
     public String formattedTime;
 
-    public OpenAd adResponse;
+    public AppOpenAd adResponse;
     public long loadTime;
 
-    public FullScreenAd loadedAd;
+    public InterstitialAd loadedAd;
 
-    public NativeContent interstitialAd;
+    public NativeAd nativeAd;
     public boolean immediate;
 
     @Override
     public final int hashCode() {
         int hash = this.adId.hashCode() * 31;
-        hash = HashSteps.combine(this.type, hash, 31);
-        hash = (HashSteps.combine(this.placementType, hash, 31) + this.priority) * 31;
-        hash = HashSteps.combine(this.tag, hash, 31);
+        hash = (hash + this.type.hashCode()) * 31;
+        hash = ((hash + this.placementType.hashCode()) * 31 + this.priority) * 31;
+        hash = (hash + this.tag.hashCode()) * 31;
         return (hash + (this.enabled ? 1 : 0)) * 31 + this.weight;
     }
 
@@ -51,19 +49,19 @@ public final class AdIdInfo {
             return false;
         }
         AdIdInfo adIdInfo = (AdIdInfo) obj;
-        if (!Checks.equal(this.adId, adIdInfo.adId)) {
+        if (!Intrinsics.areEqual(this.adId, adIdInfo.adId)) {
             return false;
         }
-        if (!Checks.equal(this.type, adIdInfo.type)) {
+        if (!Intrinsics.areEqual(this.type, adIdInfo.type)) {
             return false;
         }
-        if (!Checks.equal(this.placementType, adIdInfo.placementType)) {
+        if (!Intrinsics.areEqual(this.placementType, adIdInfo.placementType)) {
             return false;
         }
         if (this.priority != adIdInfo.priority) {
             return false;
         }
-        if (!Checks.equal(this.tag, adIdInfo.tag)) {
+        if (!Intrinsics.areEqual(this.tag, adIdInfo.tag)) {
             return false;
         }
         if (this.enabled != adIdInfo.enabled) {

@@ -4,15 +4,15 @@ import androidx.lifecycle.l0_2;
 
 import com.tencent.mmkv.MMKV;
 
-import errors.ErrorWrapper;
+import kotlin.ResultKt;
 
 import org.json.JSONObject;
 
-import outcome.Outcome;
+import kotlin.Result;
 
 import stages.StageNames;
 
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 public final class AdLimit {
 
@@ -29,7 +29,7 @@ public final class AdLimit {
         while (true) {
             if (i9 >= 5) {
                 break;
-            } else if (TextSearch.contains(referrer, markers[i9], false)) {
+            } else if (StringsKt.contains(referrer, markers[i9], false)) {
                 fromCampaign = true;
                 break;
             } else {
@@ -53,7 +53,7 @@ public final class AdLimit {
                         if (slotConfig == null) {
                             d9 = false;
                         } else {
-                            int stage = adSlot.stage;
+                            int stage = adSlot.adMode;
                             String key = stage != 0 ? StageNames.nameOf(stage) : "connect";
                             d9 = slotConfig.optBoolean(key, false);
                         }
@@ -64,9 +64,9 @@ public final class AdLimit {
                 }
                 obj = Boolean.valueOf(d9);
             } catch (Throwable th) {
-                obj = ErrorWrapper.wrap(th);
+                obj = ResultKt.createFailure(th);
             }
-            reviewMode = !((Boolean) (obj instanceof Outcome.Failure ? Boolean.FALSE : obj)).booleanValue();
+            reviewMode = !((Boolean) (obj instanceof Result.Failure ? Boolean.FALSE : obj)).booleanValue();
         }
         if (reviewMode) {
             l0_2.j(adSlot, (Boolean) null, "\u5ba1\u6838\u6a21\u5f0f\u4e0d\u663e\u793a");

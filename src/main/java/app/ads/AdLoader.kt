@@ -2,7 +2,7 @@ package app.ads
 
 import androidx.lifecycle.l0_2
 
-import app.ads.AdLoader
+import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -20,8 +20,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.json.JSONArray
 
-import xa.ConfigManager
-
 @JvmField
 val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -35,17 +33,17 @@ suspend fun tryLoadAds(
     isTest: Boolean
 ): AdIdInfo? {
     for (info in adInfos) {
-        if (info.platform != "admob") {
+        if (info.placementType != "admob") {
             l0_2.j(slot, isTest, "不支持的广告平台")
             continue //只处理AdMob平台
         }
         val ret = when (info.type) {
             "app_open" -> {
-                l0_2.j(slot, isTest, "开始加载 ${info.id}||${info.pros}")
+                l0_2.j(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
                 suspendCancellableCoroutine<AdIdInfo?> { continuation ->
                     AppOpenAd.load(
-                        ArsApp.Companion.context(),
-                        info.id, AdRequest.Builder().build(),
+                        ArsApp.context,
+                        info.adId, AdRequest.Builder().build(),
                         BannerAdLoadCallback(slot, isTest, info, continuation)
                     )
                 }
@@ -53,26 +51,26 @@ suspend fun tryLoadAds(
             }
 
             "interstitial" -> {
-                l0_2.j(slot, isTest, "开始加载 ${info.id}||${info.pros}")
+                l0_2.j(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
                 suspendCancellableCoroutine<AdIdInfo?> { continuation ->
                     InterstitialAd.load(
-                        ArsApp.Companion.context(),
-                        info.id, AdRequest.Builder().build(),
-                        InterstitialLoadCallback(slot, isTest, info, continuation)
+                        ArsApp.context,
+                        info.adId, AdRequest.Builder().build(),
+                        NativeAdLoadCallback(slot, isTest, info, continuation)
                     )
                 }
 
             }
 
             "native" -> {
-                l0_2.j(slot, isTest, "开始加载 ${info.id}||${info.pros}")
+                l0_2.j(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
                 // This branch waits on two callbacks, the native-ad one and the ad listener.
                 // Whichever fires second reaches resumeWithResult after the first has resumed.
                 suspendCancellableCoroutine<AdIdInfo?> { continuation ->
                     val adLoader =
-                        AdLoader.Builder(ArsApp.Companion.context(), info.id)
+                        AdLoader.Builder(ArsApp.context, info.adId)
                             .forNativeAd(
-                                NativeAdLoadCallback(slot, isTest, info, continuation)
+                                InterstitialAdLoadCallback(slot, isTest, info, continuation)
                             ).withAdListener(
                                 AdShowCallback(slot, isTest, info, continuation)
                             )
@@ -114,7 +112,7 @@ fun resumeWithResult(continuation: CancellableContinuation<AdIdInfo?>, info: AdI
  */
 fun load(slot: AdSlot): Job? {
     //是不是测试广告
-    val isTest = ConfigManager.isTestEnabled() && l0_2.i()
+    val isTest = l0_2.i()
     // rconnect 每次都重置计数
     if (slot == AdSlot.rconnect) {
         // Because the counter is cleared first, the limit check below does not stop rconnect on an
@@ -122,7 +120,7 @@ fun load(slot: AdSlot): Job? {
         slot.count = 0
     }
     //判断是否还能加载
-    if (AdLimit(slot).isReached()) {
+    if (AdLimit(slot).isLimited()) {
         return null
     }
     // 已有正在进行的加载则直接返回
@@ -147,21 +145,21 @@ fun load(slot: AdSlot): Job? {
     val hasCache = runCatching {
         if (isTest) {
             val cache = slot.testCache
-            cache.removeAll { it.isExpired() }
+            cache.removeAll { AdConfig.isCacheExpired(it.loadTime) }
             // The ordinal order is taken as app open, interstitial, then native. Reordering the
             // format enum would change which field is checked.
             when (slot.format.ordinal) {
-                0 -> cache.any { it.appOpenAd != null }
-                1 -> cache.any { it.interstitialAd != null }
+                0 -> cache.any { it.adResponse != null }
+                1 -> cache.any { it.loadedAd != null }
                 2 -> cache.any { it.nativeAd != null }
                 else -> false
             }
         } else {
             val cache = slot.cache
-            cache.removeAll { it.isExpired() }
+            cache.removeAll { AdConfig.isCacheExpired(it.loadTime) }
             when (slot.format.ordinal) {
-                0 -> cache.any { it.appOpenAd != null }
-                1 -> cache.any { it.interstitialAd != null }
+                0 -> cache.any { it.adResponse != null }
+                1 -> cache.any { it.loadedAd != null }
                 2 -> cache.any { it.nativeAd != null }
                 else -> false
             }
@@ -178,7 +176,7 @@ fun load(slot: AdSlot): Job? {
     // 从配置中读取该广告位的广告列表
     val adInfoList: List<AdIdInfo> = runCatching {
         val list = ArrayList<AdIdInfo>()
-        val array = AdConfig.json().optJSONObject("positionInfo")?.optJSONArray(slot.name)
+        val array = AdConfig.getConfig().optJSONObject("positionInfo")?.optJSONArray(slot.name)
             ?: JSONArray()
         for (i in 0 until array.length()) {
             val json = array.optJSONObject(i)
@@ -189,7 +187,7 @@ fun load(slot: AdSlot): Job? {
             list.add(AdIdInfo(pros, id, type, pt))
         }
         // Higher pros loads first. For pros 5, 9 and 1, the order tried is 9, 5, 1.
-        list.sortByDescending { it.pros }
+        list.sortByDescending { it.priority }
         list
     }.getOrDefault(ArrayList())
     if (adInfoList.isEmpty()) {

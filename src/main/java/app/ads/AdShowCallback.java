@@ -1,7 +1,7 @@
 package app.ads;
 
-import adcore.AdEvents;
-import adcore.LoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import androidx.lifecycle.l0_2;
 
@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Map;
 
-public final class AdShowCallback extends AdEvents {
+public final class AdShowCallback extends AdListener {
 
     public final AdSlot slot;
 
@@ -19,9 +19,9 @@ public final class AdShowCallback extends AdEvents {
 
     public final AdIdInfo info;
 
-    public final kotlinx.coroutines.j_2<AdIdInfo> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public AdShowCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.k_2 continuation) {
+    public AdShowCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
         this.immediate = z9;
         this.info = adIdInfo;
@@ -29,13 +29,13 @@ public final class AdShowCallback extends AdEvents {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdImpression() {
         AdShowerKt.sendSuccessEvent(this.slot, this.immediate);
         AdConfig.INSTANCE.getClass();
         int showCount = AdConfig.getShowCount() + 1;
@@ -48,7 +48,7 @@ public final class AdShowCallback extends AdEvents {
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
         this.slot.lastShowTime = System.currentTimeMillis();
         AdSlot adSlot = this.slot;
-        adSlot.markUsed(this.info, this.immediate);
+        adSlot.removeAd(this.info, this.immediate);
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "使用后马上缓存");
         AdLoaderKt.load(this.slot);
     }

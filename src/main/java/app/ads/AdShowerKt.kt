@@ -1,6 +1,7 @@
+@file:JvmName("AdShowerKt")
+
 package app.ads
 
-import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.datastore.preferences.protobuf.e_2
 import androidx.lifecycle.Lifecycle
@@ -8,16 +9,15 @@ import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import app.cxy.CxyUp
 import app.cxy.FireBaseUploadJob
-import app.startup.StartupState
+import app.startup.SessionState
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.ArsApp
-import f.HostActivity
-import java.math.BigDecimal
-import java.util.Currency
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdValue
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u4.AdRevenue
 
 /**
  * Sends the "enter" event for a slot. The suffix numbers are per slot and mode: 1 loading, 2 home,
@@ -38,9 +38,9 @@ fun sendEnterEvent(slot: AdSlot) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_2", bundle))
         }
         AdSlot.rconnect -> {
-            // For rconnect the event suffix depends on modeB; a null modeB or any ordinal other
-            // than 0 or 1 sends no event.
-            when(slot.modeB?.ordinal){
+            // For rconnect the event suffix depends on adMode 1 or 2; any other adMode sends no
+            // event.
+            when(slot.adMode - 1){
                 0-> {
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_enter_5")
@@ -54,9 +54,9 @@ fun sendEnterEvent(slot: AdSlot) {
             }
         }
         AdSlot.rresult ->{
-            // For rresult the suffix depends on modeA ordinals 0, 1 and 2; a null modeA or any
-            // other ordinal sends nothing.
-            when(slot.modeA?.ordinal){
+            // For rresult the suffix depends on resultType 1, 2 and 3; any other resultType sends
+            // nothing.
+            when(slot.resultType - 1){
                 0->{
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_enter_3")
@@ -99,7 +99,7 @@ fun sendStartEvent(slot: AdSlot) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_2", bundle))
         }
         AdSlot.rconnect -> {
-            when(slot.modeB?.ordinal){
+            when(slot.adMode - 1){
                 0-> {
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_start_5")
@@ -113,7 +113,7 @@ fun sendStartEvent(slot: AdSlot) {
             }
         }
         AdSlot.rresult ->{
-            when(slot.modeA?.ordinal){
+            when(slot.resultType - 1){
                 0->{
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_start_3")
@@ -144,8 +144,8 @@ fun sendStartEvent(slot: AdSlot) {
  * Always sends the "success" event first. When hasCache is true it also sends a "poolB" event with
  * the same suffix mapping.
  */
-fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
-    when (this) {
+fun sendSuccessEvent(slot: AdSlot, hasCache: Boolean) {
+    when (slot) {
         AdSlot.rloading -> {
             val bundle = bundleOf()
             e_2.d(bundle, "raspberry_success_1")
@@ -157,7 +157,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_2", bundle))
         }
         AdSlot.rconnect -> {
-            when(modeB?.ordinal){
+            when(slot.adMode - 1){
                 0-> {
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_success_5")
@@ -171,7 +171,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             }
         }
         AdSlot.rresult ->{
-            when(modeA?.ordinal){
+            when(slot.resultType - 1){
                 0->{
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_success_3")
@@ -197,7 +197,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
         }
     }
     if (hasCache) {
-        when (this) {
+        when (slot) {
             AdSlot.rloading -> {
                 val bundle = bundleOf()
                 e_2.d(bundle, "raspberry_poolB_1")
@@ -209,7 +209,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
                 CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_2", bundle))
             }
             AdSlot.rconnect -> {
-                when(modeB?.ordinal){
+                when(slot.adMode - 1){
                     0-> {
                         val bundle = bundleOf()
                         e_2.d(bundle, "raspberry_poolB_5")
@@ -223,7 +223,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
                 }
             }
             AdSlot.rresult ->{
-                when(modeA?.ordinal){
+                when(slot.resultType - 1){
                     0->{
                         val bundle = bundleOf()
                         e_2.d(bundle, "raspberry_poolB_3")
@@ -250,12 +250,12 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
     }
 }
 
-suspend fun checkCanShowAd(slot: AdSlot, host: HostActivity): AdIdInfo? {
+suspend fun checkCanShowAd(slot: AdSlot, host: AppCompatActivity): AdIdInfo? {
     // 查询限制
-    if (AdLimit(slot).isBlocked()) return null
+    if (AdLimit(slot).isLimited()) return null
     // A null result means no ad is available for the slot's current mode, and the function gives
     // up without waiting.
-    var cached = slot.findAd(slot.mode,true)
+    var cached = slot.findCachedAd(slot.format.ordinal,true)
     if (cached == null) {
         l0_2.j(slot, null, "既没有缓存B,也没有缓存A，不显示")
         return null
@@ -285,46 +285,24 @@ suspend fun checkCanShowAd(slot: AdSlot, host: HostActivity): AdIdInfo? {
 }
 
 // Adds the ad revenue (in micros) to the stored total and uploads the total once it reaches 0.01
-fun recordAdRevenue(revenue: AdRevenue) {
+fun recordAdRevenue(revenue: AdValue) {
     // Reads the stored running total, adds this revenue converted from micros to currency units,
     // and stores the sum back. Example: 4500 micros is 0.0045, so two such events leave 0.009
     // stored and a third brings it to 0.0135.
-    val total = MMKV.e().b()
+    val total = MMKV.defaultMMKV().decodeDouble("adRevenue")
     val sum = revenue.valueMicros / 1E06 + total
-    MMKV.e().h(sum)
+    MMKV.defaultMMKV().encode("adRevenue", sum)
     // Below 0.01 nothing is reported and the partial total stays in MMKV, so small revenues keep
     // adding up across calls and process restarts.
-    if (MMKV.e().b() >= 0.01) {
-        val context: Context = ArsApp.appContext
-        val logger = t2.k_2(context, null)
-        // The total is re-read from MMKV here, so the reported value is the stored sum, not the
-        // local sum variable.
-        val decimal = BigDecimal(MMKV.e().b())
-        // The currency code is taken from this revenue event only, while the total may mix several
-        // earlier events.
-        val instance = Currency.getInstance(revenue.currencyCode as String)
-        if (!l3.a_2.b(logger)) {
-            try {
-                if (!l3.a_2.b(logger)) {
-                    try {
-                        a3.g_2.a()
-                        logger.g(decimal, instance, null, false)
-                    } catch (e: Throwable) {
-                        l3.a_2.a(logger, e)
-                    }
-                }
-            } catch (e: Throwable) {
-                l3.a_2.a(logger, e)
-            }
-        }
-        // The same total is also uploaded as a "totalAdsRevenue upload" event through the upload
-        // scope, even when the logger branch above is skipped.
-        val bundle = bundleOf("totalAdsRevenue" to MMKV.e().b())
+    if (MMKV.defaultMMKV().decodeDouble("adRevenue") >= 0.01) {
+        // Facebook's AppEventsLogger.logPurchase(total, currency) stood here; that SDK is not in this build.
+        // The total is uploaded as a "totalAdsRevenue upload" event through the upload scope.
+        val bundle = bundleOf("totalAdsRevenue" to MMKV.defaultMMKV().decodeDouble("adRevenue"))
         e_2.d(bundle, "totalAdsRevenue upload")
         CxyUp.uploadScope.launch(block = FireBaseUploadJob("totalAdsRevenue upload", bundle))
         // Resetting to zero after upload means each report carries only the revenue gathered since
         // the previous one.
-        MMKV.e().h(0.0)
+        MMKV.defaultMMKV().encode("adRevenue", 0.0)
     }
 }
 
@@ -332,7 +310,7 @@ fun recordAdRevenue(revenue: AdRevenue) {
  * Polls the resumed state four times, with waits of 157, 158 and 153 ms between checks, so an
  * activity that is briefly between lifecycle states still counts as shown.
  */
-suspend fun isAdResumed(host: HostActivity): Boolean {
+suspend fun isAdResumed(host: AppCompatActivity): Boolean {
     if (isActivityResumed(host)) {
         return true
     } else {
@@ -351,10 +329,10 @@ suspend fun isAdResumed(host: HostActivity): Boolean {
     }
 }
 
-fun isActivityResumed(host: HostActivity): Boolean {
-    // Both conditions must hold: the app session has reached the Ready phase and the host
+fun isActivityResumed(host: AppCompatActivity): Boolean {
+    // Both conditions must hold: the app session is in the foreground and the host
     // lifecycle is at least RESUMED.
-    return ArsApp.sessionState== StartupState.Phase.Ready && host.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+    return ArsApp.sessionState== SessionState.Foreground && host.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 }
 
 /**
@@ -362,25 +340,25 @@ fun isActivityResumed(host: HostActivity): Boolean {
  * in the activity's lifecycleScope, so it is cancelled if the activity is destroyed. Other
  * ordinals show nothing and never call onClosed.
  */
-fun AdSlot.showAdForState(activity: HostActivity, onClosed: (safe: Boolean) -> Unit) {
-    when (mode.ordinal) {
+fun showAdForState(slot: AdSlot, activity: AppCompatActivity, onClosed: ((safe: Boolean) -> Unit)?) {
+    when (slot.mode.ordinal) {
         0->{
-            var shouldClick = "1"
-            var clickSafe = "2"
+            val shouldClick = Ref.ObjectRef<String>().apply { element = "1" }
+            val clickSafe = Ref.ObjectRef<String>().apply { element = "2" }
             activity.lifecycleScope.launch {
-                InterShowTask(this@showAdForState, activity, onClosed, shouldClick, clickSafe)
+                InterShowTask(slot, activity, onClosed, shouldClick, clickSafe).show()
             }
         }
         1->{
             activity.lifecycleScope.launch {
                 // The native task takes no onClosed callback, so the caller is not notified
                 // through it for mode 1.
-                NativeShowTask(this@showAdForState, activity)
+                NativeShowTask(slot, activity).show()
             }
         }
         2->{
             activity.lifecycleScope.launch {
-                AppOpenShowTask(this@showAdForState, activity, onClosed)
+                AppOpenShowTask(slot, activity, onClosed).show()
             }
         }
     }

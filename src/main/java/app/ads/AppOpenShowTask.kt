@@ -1,15 +1,15 @@
 package app.ads
 
 import androidx.lifecycle.l0_2
-import appopen.AdClickHandler
 import com.tencent.mmkv.MMKV
 import app.startup.CounterStore
-import u4.a_2
-import ui.HostActivity
+import com.google.android.gms.ads.AdError
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.FullScreenContentCallback
 
 class AppOpenShowTask(
     private val slot: AdSlot,
-    private val activity: HostActivity,
+    private val activity: AppCompatActivity,
     private val callback: ((Boolean) -> Unit)?
 ) {
     suspend fun show() {
@@ -23,7 +23,7 @@ class AppOpenShowTask(
             // answered with false rather than waiting for a load.
             if (openAd != null) {
                 // 设置广告回调
-                openAd.c(
+                openAd.setFullScreenContentCallback(
                     AppOpenAdCallback(
                         slot = slot,
                         ad = adIdInfo,
@@ -31,13 +31,13 @@ class AppOpenShowTask(
                     )
                 )
                 // 展示广告
-                openAd.e(activity)
+                openAd.show(activity)
                 // The enter event is sent right after the show call returns, before any show
                 // callback has reported success or failure.
                 sendEnterEvent(slot)
-                openAd.d(
-                    AdClickHandler(
-                            openAd, adIdInfo, slot
+                openAd.setOnPaidEventListener(
+                    PaidEventReporter(
+                            openAd.responseInfo, adIdInfo, slot
                         )
                 )
             } else {
@@ -52,21 +52,21 @@ class AppOpenShowTask(
         private val slot: AdSlot,
         private val ad: AdIdInfo,
         private val callback: ((Boolean) -> Unit)?
-    ) : android.support.v4.media.a_2() {
+    ) : FullScreenContentCallback() {
         /**
          * On failure the entry is dropped from the slot so the same failed ad is not offered
          * again.
          */
-        override fun m(error: a_2) {
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
-            l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.adName + " error:" + error.b)
+            l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             callback?.invoke(false)
             slot.removeAd(ad, ad.immediate)
             // Every slot except rloading is reloaded straight away, so the next request finds a
             // cached ad.
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                AdLoader.load(slot)
+                load(slot)
             }
         }
 
@@ -74,40 +74,40 @@ class AppOpenShowTask(
          * The stored count is the current count plus one, saved under the key for the current
          * period, so counts from an earlier period stay untouched.
          */
-        override fun o() {
+        override fun onAdShowedFullScreenContent() {
             // 展示成功
             sendSuccessEvent(slot, ad.immediate)
             // 展示次数加一并按当前键保存
             val showCount = AdConfig.getShowCount() + 1
-            val showMap = CounterStore.getMap(MMKV.e(), "currentShowCount")
+            val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
             showMap.put(CounterStore.currentKey(), showCount)
-            CounterStore.putMap(MMKV.e(), "currentShowCount", showMap)
+            CounterStore.writeCounts(MMKV.defaultMMKV(), "currentShowCount", showMap)
             // This result is not used; the updated count is read again when the status is written
             // to the log.
             AdConfig.getShowCount()
-            l0_2.j(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.adName + " 当前展示:" + AdConfig.getShowStatus())
+            l0_2.j(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
             slot.removeAd(ad, ad.immediate)
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                AdLoader.load(slot)
+                load(slot)
             }
         }
 
-        override fun k() {
-            l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.adName)
+        override fun onAdDismissedFullScreenContent() {
+            l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             // Only a close reports true; a failed show reports false, and a successful show
             // reports nothing until the ad is closed.
             callback?.invoke(true)
         }
 
-        override fun i() {
+        override fun onAdClicked() {
             // 点击次数加一并按当前键保存
             val clickCount = AdConfig.getClickCount() + 1
-            val clickMap = CounterStore.getMap(MMKV.e(), "currentClickCount")
+            val clickMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentClickCount")
             clickMap.put(CounterStore.currentKey(), clickCount)
-            CounterStore.putMap(MMKV.e(), "currentClickCount", clickMap)
+            CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
             AdConfig.getClickCount()
-            l0_2.j(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.adName + " 当前点击:" + AdConfig.getClickStatus())
+            l0_2.j(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志
             if (slot == AdSlot.rping) {
                 l0_2.A = true

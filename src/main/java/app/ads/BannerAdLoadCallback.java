@@ -1,14 +1,14 @@
 package app.ads;
 
-import adcore.LoadError;
+import com.google.android.gms.ads.LoadAdError;
 
 import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import openad.OpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class BannerAdLoadCallback extends OpenAd.LoadListener {
+public final class BannerAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final AdSlot slot;
 
@@ -16,9 +16,9 @@ public final class BannerAdLoadCallback extends OpenAd.LoadListener {
 
     public final AdIdInfo info;
 
-    public final kotlinx.coroutines.j_2<AdIdInfo> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public BannerAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.k_2 continuation) {
+    public BannerAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
         this.immediate = z9;
         this.info = adIdInfo;
@@ -26,14 +26,13 @@ public final class BannerAdLoadCallback extends OpenAd.LoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        OpenAd loadedAd = (OpenAd) obj;
+    public final void onAdLoaded(AppOpenAd loadedAd) {
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.adResponse = loadedAd;

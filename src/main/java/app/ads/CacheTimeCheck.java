@@ -1,10 +1,10 @@
 package app.ads;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import support.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class CacheTimeCheck extends FunctionBase implements UnaryFunction {
+public final class CacheTimeCheck extends Lambda implements Function1 {
     public static final CacheTimeCheck INSTANCE = new CacheTimeCheck();
 
     public CacheTimeCheck() {
@@ -12,7 +12,7 @@ public final class CacheTimeCheck extends FunctionBase implements UnaryFunction 
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         AdConfig.INSTANCE.getClass();
         return Boolean.valueOf(AdConfig.isCacheExpired(((AdIdInfo) obj).loadTime));
     }

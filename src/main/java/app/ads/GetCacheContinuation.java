@@ -1,12 +1,12 @@
 package app.ads;
 
-import async.Resumable;
+import kotlin.coroutines.Continuation;
 
-import frames.FrameInfo;
-import frames.ResumableFrame;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@FrameInfo(c = "com.web.uui.cbv.rsad.AdShowerKt", f = "AdShower.kt", l = 254, m = "getCache")
-public final class GetCacheContinuation extends ResumableFrame {
+@DebugMetadata(c = "com.web.uui.cbv.rsad.AdShowerKt", f = "AdShower.kt", l = 254, m = "getCache")
+public final class GetCacheContinuation extends ContinuationImpl {
 
     public AdSlot slot;
 
@@ -16,14 +16,14 @@ public final class GetCacheContinuation extends ResumableFrame {
 
     public int label;
 
-    public GetCacheContinuation(Resumable<? super GetCacheContinuation> continuation) {
-        super((Resumable) continuation);
+    public GetCacheContinuation(Continuation<? super GetCacheContinuation> continuation) {
+        super((Continuation) continuation);
     }
 
     @Override
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return AdShowerKt.getCache(null, null, this);
+        return AdShowerKt.checkCanShowAd(null, null, this);
     }
 }

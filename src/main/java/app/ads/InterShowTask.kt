@@ -4,15 +4,16 @@ import androidx.lifecycle.l0_2
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.internal.Ref
 import app.startup.CounterStore
-import u4.a_2
-import ui.HostActivity
+import com.google.android.gms.ads.AdError
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * 展示插屏广告任务
  */
 class InterShowTask(
     private val slot: AdSlot,
-    private val activity: HostActivity,
+    private val activity: AppCompatActivity,
     private val callback: ((Boolean) -> Unit)?,
     private val typeStatus: Ref.ObjectRef<String>,
     private val resultStatus: Ref.ObjectRef<String>
@@ -28,7 +29,7 @@ class InterShowTask(
             val interstitialAd = adIdInfo.loadedAd
             if (interstitialAd != null) {
                 //设置广告回调
-                interstitialAd.c(
+                interstitialAd.setFullScreenContentCallback(
                     InterAdCallback(
                         slot = slot,
                         ad = adIdInfo,
@@ -38,13 +39,13 @@ class InterShowTask(
                     )
                 )
                 //展示广告
-                interstitialAd.f(activity)
+                interstitialAd.show(activity)
                 // The enter event follows the show call at once and does not wait for the ad to be
                 // shown.
                 sendEnterEvent(slot)
-                interstitialAd.e(
+                interstitialAd.setOnPaidEventListener(
                     PaidEventReporter(
-                        interstitialAd,
+                        interstitialAd.responseInfo,
                         adIdInfo,
                         slot
                     )
@@ -68,10 +69,10 @@ class InterShowTask(
         private val typeStatus: Ref.ObjectRef<String>,
         private val resultStatus: Ref.ObjectRef<String>,
         private val callback: ((Boolean) -> Unit)?
-    ) : android.support.v4.media.a_2() {
-        override fun m(error: a_2) {
+    ) : FullScreenContentCallback() {
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
-            l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.adName + " error:" + error.b)
+            l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             // The type code is set before the callback runs and the result code after, so a
             // callback reading resultStatus still sees the earlier value.
             typeStatus.element = "4"
@@ -80,35 +81,35 @@ class InterShowTask(
             resultStatus.element = "5"
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                AdLoader.load(slot)
+                load(slot)
             }
         }
 
-        override fun o() {
+        override fun onAdShowedFullScreenContent() {
             // 展示成功
             sendSuccessEvent(slot, ad.immediate)
             // 展示次数加一并按当前键保存
             val showCount = AdConfig.getShowCount() + 1
-            val showMap = CounterStore.getMap(MMKV.e(), "currentShowCount")
+            val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
             showMap.put(CounterStore.currentKey(), showCount)
-            CounterStore.putMap(MMKV.e(), "currentShowCount", showMap)
+            CounterStore.writeCounts(MMKV.defaultMMKV(), "currentShowCount", showMap)
             AdConfig.getShowCount()
             typeStatus.element = "2"
-            l0_2.j(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.adName + " 当前展示:" + AdConfig.getShowStatus())
+            l0_2.j(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
             slot.removeAd(ad, ad.immediate)
             resultStatus.element = "3"
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                AdLoader.load(slot)
+                load(slot)
             }
         }
 
         /**
          * Close is the only event that reports true to the caller.
          */
-        override fun k() {
+        override fun onAdDismissedFullScreenContent() {
             typeStatus.element = "8"
-            l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.adName)
+            l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             resultStatus.element = "9"
             callback?.invoke(true)
         }
@@ -116,16 +117,16 @@ class InterShowTask(
         /**
          * The click count is saved under the current period's key, the same way as the show count.
          */
-        override fun i() {
+        override fun onAdClicked() {
             typeStatus.element = "6"
             // 点击次数加一并按当前键保存
             val clickCount = AdConfig.getClickCount() + 1
-            val clickMap = CounterStore.getMap(MMKV.e(), "currentClickCount")
+            val clickMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentClickCount")
             clickMap.put(CounterStore.currentKey(), clickCount)
-            CounterStore.putMap(MMKV.e(), "currentClickCount", clickMap)
+            CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
             AdConfig.getClickCount()
             resultStatus.element = "7"
-            l0_2.j(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.adName + " 当前点击:" + AdConfig.getClickStatus())
+            l0_2.j(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志
             if (slot == AdSlot.rping) {
                 l0_2.A = true

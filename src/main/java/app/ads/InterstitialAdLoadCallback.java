@@ -4,11 +4,9 @@ import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import com.google.android.gms.internal.ads.mx;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import nativead.NativeContent;
-
-public final class InterstitialAdLoadCallback implements NativeContent.LoadListener {
+public final class InterstitialAdLoadCallback implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdSlot slot;
 
@@ -16,9 +14,9 @@ public final class InterstitialAdLoadCallback implements NativeContent.LoadListe
 
     public final AdIdInfo info;
 
-    public final kotlinx.coroutines.j_2<AdIdInfo> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public InterstitialAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.k_2 continuation) {
+    public InterstitialAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
         this.immediate = z9;
         this.info = adIdInfo;
@@ -26,10 +24,10 @@ public final class InterstitialAdLoadCallback implements NativeContent.LoadListe
     }
 
     @Override
-    public final void onAdLoaded(mx mxVar) {
+    public final void onNativeAdLoaded(NativeAd mxVar) {
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
-        adIdInfo.interstitialAd = mxVar;
+        adIdInfo.nativeAd = mxVar;
         adIdInfo.loadTime = System.currentTimeMillis();
         adIdInfo.formattedTime = DateFormatter.format(true);
         adIdInfo.immediate = this.immediate;

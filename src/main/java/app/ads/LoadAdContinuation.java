@@ -1,14 +1,14 @@
 package app.ads;
 
-import async.Resumable;
+import kotlin.coroutines.Continuation;
 
-import frames.FrameInfo;
-import frames.ResumableFrame;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
-@FrameInfo(c = "com.web.uui.cbv.rsad.AdLoaderKt", f = "AdLoader.kt", l = {76, 77, 78}, m = "loadAd")
-public final class LoadAdContinuation extends ResumableFrame {
+@DebugMetadata(c = "com.web.uui.cbv.rsad.AdLoaderKt", f = "AdLoader.kt", l = {76, 77, 78}, m = "loadAd")
+public final class LoadAdContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -20,14 +20,14 @@ public final class LoadAdContinuation extends ResumableFrame {
 
     public int label;
 
-    public LoadAdContinuation(Resumable<? super LoadAdContinuation> continuation) {
-        super((Resumable) continuation);
+    public LoadAdContinuation(Continuation<? super LoadAdContinuation> continuation) {
+        super((Continuation) continuation);
     }
 
     @Override
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return AdLoaderKt.loadAd(null, null, false, this);
+        return AdLoaderKt.tryLoadAds(null, null, false, this);
     }
 }

@@ -10,13 +10,12 @@ import androidx.lifecycle.l0_2
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.redraspberry.delicious.R
 import com.web.uui.cbv.ArsApp
-import nativead.NativeAdCallback
-import ob.h_2
-import ui.HostActivity
+import androidx.viewbinding.ViewBindings
+import androidx.appcompat.app.AppCompatActivity
 
 class NativeShowTask(
     private val slot: AdSlot,
-    private val activity: HostActivity
+    private val activity: AppCompatActivity
 ) {
     /**
      * Unlike the full-screen tasks, this one has no callback; if it returns without showing
@@ -27,7 +26,7 @@ class NativeShowTask(
         if (slot.findCachedAd(2, false) == null) {
             // The load job, when there is one, is awaited so that the check below can see the new
             // cache entry.
-            AdLoader.load(slot)?.join()
+            load(slot)?.join()
         }
         val ad = checkCanShowAd(slot, activity)
         if (ad != null) {
@@ -39,7 +38,7 @@ class NativeShowTask(
                 // slot.
                 if (frameLayout != null) {
                     frameLayout.removeAllViews()
-                    val adView = LayoutInflater.from(ArsApp.AppContext.getContext())
+                    val adView = LayoutInflater.from(ArsApp.context)
                         .inflate(R.layout.layout_admob, frameLayout, false)
                     frameLayout.addView(adView)
 
@@ -55,31 +54,31 @@ class NativeShowTask(
 
                     val nativeAdView: NativeAdView = adView as NativeAdView
                     nativeAdView.setIconView(iconView.apply {
-                        setImageDrawable(nativeAdData.d()?.b)
+                        setImageDrawable(nativeAdData.icon?.drawable)
                         // When isClickOnlyBtn is true, the icon and headline are disabled so that
                         // only the button responds to taps.
                         isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
                     nativeAdView.setHeadlineView(headLineView.apply {
-                        text = nativeAdData.c()
+                        text = nativeAdData.headline
                         isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
 
                     nativeAdView.setBodyView(bodyView.apply {
-                        text = nativeAdData.a()
+                        text = nativeAdData.body
                         // This disables the whole ad view, not just the body text view.
                         nativeAdView.isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
 
                     nativeAdView.setCallToActionView(btnView.apply {
-                        text = nativeAdData.b()
+                        text = nativeAdData.callToAction
                     })
                     // The ad is bound only after every asset view has been set up.
                     nativeAdView.setNativeAd(nativeAdData)
                     sendEnterEvent(slot)
-                    nativeAdData.f(
-                        NativeAdCallback(
-                            nativeAdData,
+                    nativeAdData.setOnPaidEventListener(
+                        PaidEventReporter(
+                            nativeAdData.responseInfo,
                             ad,
                             slot
                         )
@@ -93,6 +92,6 @@ class NativeShowTask(
 
     // 布局中缺少必需的子视图时抛出异常
     private fun requireChildView(root: View, id: Int): View =
-        h_2.n(root, id)
+        ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 }

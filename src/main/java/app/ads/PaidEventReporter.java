@@ -1,35 +1,37 @@
 package app.ads;
 
-import adcore.PaidListener;
-import adcore.PaidValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.AdValue;
 
 import app.cxy.AdEventData;
 import app.cxy.CxyUp;
 import app.startup.DateFormatter;
 
-import fullscreen.FullScreenAd;
+import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.ResponseInfo;
 
-public final class PaidEventReporter implements PaidListener {
+public final class PaidEventReporter implements OnPaidEventListener {
 
-    public final FullScreenAd ad;
+    public final ResponseInfo response;
 
     public final AdIdInfo info;
 
     public final AdSlot slot;
 
-    public PaidEventReporter(FullScreenAd interstitialAd, AdIdInfo adIdInfo, AdSlot adSlot) {
-        this.ad = interstitialAd;
+    public PaidEventReporter(ResponseInfo response, AdIdInfo adIdInfo, AdSlot adSlot) {
+        this.response = response;
         this.info = adIdInfo;
         this.slot = adSlot;
     }
 
     @Override
-    public final void onPaidEvent(PaidValue value) {
+    public final void onPaidEvent(AdValue value) {
         AdShowerKt.recordAdRevenue(value);
         CxyUp cxyUp = CxyUp.INSTANCE;
         AdEventData adEventData = new AdEventData();
-        adEventData.value = value.amount;
-        String a9 = this.ad.getResponse().getSourceName();
+        adEventData.value = value.getValueMicros();
+        AdapterResponseInfo loaded = this.response.getLoadedAdapterResponseInfo();
+        String a9 = loaded != null ? loaded.getAdSourceName() : null;
         if (a9 == null) {
             a9 = "";
         }
@@ -37,7 +39,7 @@ public final class PaidEventReporter implements PaidListener {
         adEventData.platform = "admob";
         adEventData.adId = this.info.adId;
         adEventData.position = this.slot.name();
-        adEventData.format = "interstitial";
+        adEventData.format = this.info.type;
         adEventData.loadTime = this.info.formattedTime;
         adEventData.showTime = DateFormatter.format(true);
         cxyUp.getClass();

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.progress.MainViewModel;
+
+import com.redraspberry.delicious.R;
 
 /**
  * Binding for the ad or item card. Its views follow the observables of a MainViewModel.
@@ -65,6 +68,14 @@ public abstract class AdItemBinding extends ViewDataBinding {
         this.descriptionText = descriptionText;
         this.viewBottom = viewBottom;
         this.viewLine = viewLine;
+    }
+
+    /**
+     * Inflates act_main and binds it.
+     */
+    @NonNull
+    public static AdItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return new AdItemBindingImpl(null, inflater.inflate(R.layout.act_main, null, false));
     }
 
     /**

@@ -258,31 +258,31 @@ public final class AdItemBindingImpl extends AdItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Boolean viewModelLoadingGet = null;
-        androidx.databinding.h_2<java.lang.Integer> viewModelProgressDrawable = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelProgressDrawable = null;
         int viewModelVisibleViewVISIBLEViewGONE = 0;
         java.lang.Integer viewModelProgressValueGet = null;
         MainViewModel viewModel = mViewModel;
         int viewModelCloseIconVisibleViewVISIBLEViewGONE = 0;
-        androidx.databinding.h_2<java.lang.Integer> viewModelIcon = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelIcon = null;
         java.lang.Boolean viewModelVisibleGet = null;
-        androidx.databinding.h_2<java.lang.Integer> viewModelBadge = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelBadge = null;
         java.lang.String viewModelSubtitleGet = null;
-        androidx.databinding.h_2<java.lang.String> viewModelSubtitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
         java.lang.String viewModelTitleGet = null;
-        androidx.databinding.h_2<java.lang.Integer> viewModelProgressValue = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelProgressValue = null;
         android.graphics.drawable.Drawable viewModelIconLoadIconViewModelIcon = null;
         java.lang.Boolean viewModelCloseIconVisibleGet = null;
         int viewModelLoadingViewVISIBLEViewGONE = 0;
-        androidx.databinding.h_2<java.lang.Integer> viewModelBackground = null;
-        androidx.databinding.h_2<java.lang.Boolean> viewModelVisible = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelBackground = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewModelVisible = null;
         java.lang.String viewModelStatusTextGet = null;
         android.graphics.drawable.Drawable viewModelProgressDrawableLoadIconViewModelProgressDrawable = null;
         android.graphics.drawable.Drawable viewModelBadgeLoadIconViewModelBadge = null;
-        androidx.databinding.h_2<java.lang.Boolean> viewModelLoading = null;
-        androidx.databinding.h_2<java.lang.Boolean> viewModelCloseIconVisible = null;
-        androidx.databinding.h_2<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewModelLoading = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewModelCloseIconVisible = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         android.graphics.drawable.Drawable viewModelBackgroundLoadIconViewModelBackground = null;
-        androidx.databinding.h_2<java.lang.String> viewModelStatusText = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelStatusText = null;
         int viewModelProgressValueInt = 0;
         boolean viewModelVisibleValue = false;
         boolean viewModelLoadingValue = false;
@@ -296,7 +296,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.progressValue
-                            viewModelProgressValue = viewModel.progressValue;
+                            viewModelProgressValue = viewModel.getProgressValue();
                         }
                         // The index 0 here must stay in line with case 0 in h, or changes to
                         // progressValue would set the wrong bit.
@@ -305,7 +305,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModelProgressValue != null) {
                             // read the value of ViewModel.progressValue
-                            viewModelProgressValueGet = (java.lang.Integer) viewModelProgressValue.v;
+                            viewModelProgressValueGet = (java.lang.Integer) viewModelProgressValue.get();
                         }
 
 
@@ -318,7 +318,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.visible
-                            viewModelVisible = viewModel.visible;
+                            viewModelVisible = viewModel.getConnected();
                         }
                         // The registration index must match the case in h. The same holds for
                         // indices 2 to 10 below.
@@ -327,7 +327,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModelVisible != null) {
                             // read the value of ViewModel.visible
-                            viewModelVisibleGet = (java.lang.Boolean) viewModelVisible.v;
+                            viewModelVisibleGet = (java.lang.Boolean) viewModelVisible.get();
                         }
 
 
@@ -354,21 +354,21 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.subtitle
-                            viewModelSubtitle = viewModel.subtitle;
+                            viewModelSubtitle = viewModel.getMessage();
                         }
                         k(2, viewModelSubtitle);
 
 
                         if (viewModelSubtitle != null) {
                             // read the value of ViewModel.subtitle
-                            viewModelSubtitleGet = (java.lang.String) viewModelSubtitle.v;
+                            viewModelSubtitleGet = (java.lang.String) viewModelSubtitle.get();
                         }
                 }
                 if ((dirtyFlags & 0x1808L) != 0) {
 
                         if (viewModel != null) {
                             // read ViewModel.icon
-                            viewModelIcon = viewModel.icon;
+                            viewModelIcon = viewModel.getIconRes();
                         }
                         k(3, viewModelIcon);
 
@@ -385,14 +385,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.loading
-                            viewModelLoading = viewModel.loading;
+                            viewModelLoading = viewModel.getLoading();
                         }
                         k(4, viewModelLoading);
 
 
                         if (viewModelLoading != null) {
                             // read the value of ViewModel.loading
-                            viewModelLoadingGet = (java.lang.Boolean) viewModelLoading.v;
+                            viewModelLoadingGet = (java.lang.Boolean) viewModelLoading.get();
                         }
 
 
@@ -417,7 +417,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.background
-                            viewModelBackground = viewModel.background;
+                            viewModelBackground = viewModel.getIconLevel();
                         }
                         k(5, viewModelBackground);
 
@@ -431,7 +431,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.badge
-                            viewModelBadge = viewModel.badge;
+                            viewModelBadge = viewModel.getStateLevel();
                         }
                         k(6, viewModelBadge);
 
@@ -445,14 +445,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.closeIconVisible
-                            viewModelCloseIconVisible = viewModel.closeIconVisible;
+                            viewModelCloseIconVisible = viewModel.getBusy();
                         }
                         k(7, viewModelCloseIconVisible);
 
 
                         if (viewModelCloseIconVisible != null) {
                             // read the value of ViewModel.closeIconVisible
-                            viewModelCloseIconVisibleGet = (java.lang.Boolean) viewModelCloseIconVisible.v;
+                            viewModelCloseIconVisibleGet = (java.lang.Boolean) viewModelCloseIconVisible.get();
                         }
 
 
@@ -477,21 +477,21 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.statusText
-                            viewModelStatusText = viewModel.statusText;
+                            viewModelStatusText = viewModel.getStatusText();
                         }
                         k(8, viewModelStatusText);
 
 
                         if (viewModelStatusText != null) {
                             // read the value of ViewModel.statusText
-                            viewModelStatusTextGet = (java.lang.String) viewModelStatusText.v;
+                            viewModelStatusTextGet = (java.lang.String) viewModelStatusText.get();
                         }
                 }
                 if ((dirtyFlags & 0x1a00L) != 0) {
 
                         if (viewModel != null) {
                             // read ViewModel.progressDrawable
-                            viewModelProgressDrawable = viewModel.progressDrawable;
+                            viewModelProgressDrawable = viewModel.getSignalLevel();
                         }
                         k(9, viewModelProgressDrawable);
 
@@ -505,14 +505,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.title
-                            viewModelTitle = viewModel.title;
+                            viewModelTitle = viewModel.getTitleText();
                         }
                         k(10, viewModelTitle);
 
 
                         if (viewModelTitle != null) {
                             // read the value of ViewModel.title
-                            viewModelTitleGet = (java.lang.String) viewModelTitle.v;
+                            viewModelTitleGet = (java.lang.String) viewModelTitle.get();
                         }
                 }
         }
@@ -543,18 +543,18 @@ public final class AdItemBindingImpl extends AdItemBinding  {
             this.closeIconImage.setVisibility(viewModelCloseIconVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            // Text goes through TextBindingAdapter rather than setText. A null string is passed as
+            // Text goes through TextViewBindingAdapter rather than setText. A null string is passed as
             // is.
-            adapters.TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            adapters.TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
             this.badgeImage.setImageDrawable(viewModelBadgeLoadIconViewModelBadge);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            adapters.TextBindingAdapter.setText(this.descriptionText, viewModelStatusTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelStatusTextGet);
         }
     }
 }

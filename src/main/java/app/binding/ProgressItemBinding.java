@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -8,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.progress.LoadViewModel;
+
+import com.redraspberry.delicious.R;
 
 /**
  * Binding for a progress layout whose bar follows LoadViewModel.progress.
@@ -34,6 +37,14 @@ public abstract class ProgressItemBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.navigationBar = navigationBar;
         this.statusBar = statusBar;
+    }
+
+    /**
+     * Inflates act_load and binds it.
+     */
+    @NonNull
+    public static ProgressItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return new ProgressItemBindingImpl(null, inflater.inflate(R.layout.act_load, null, false));
     }
 
     /**

@@ -28,7 +28,7 @@ internal object CxyUp {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private fun postJson(json: String): Response {
-        val rawUrl = "https://events.example/whistle/restive"
+        val rawUrl = System.getProperty("events.url", "https://events.example/whistle/restive")
         // The ws: and wss: schemes are rewritten to http and https because OkHttp's toHttpUrl only
         // parses http and https and throws on anything else.
         val httpUrl = when {
@@ -97,14 +97,15 @@ internal object CxyUp {
                 }
             }
         }
-        // A successful live upload is the only trigger for flushing the cache, so cached events
-        // wait until some later send succeeds.
+        // Apart from the flush at app start (FireBaseUploadJob.uploadEvents), a successful live
+        // upload is the only trigger for flushing the cache, so cached events wait until some
+        // later send succeeds.
         if (ok) uploadCachedEvents()
         return ok
     }
 
     private var upCacheJob: Job? = null
-    private fun uploadCachedEvents() {
+    fun uploadCachedEvents() {
         val cache = MkiveDabs.cacheStore.instance().all()
         if (cache.isEmpty()) return
         // Only one flush runs at a time; a call made while a flush is active is ignored, not
@@ -145,23 +146,23 @@ internal object CxyUp {
         }
     }
 
-    private val uploadScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    fun uploadDisdain(data: AdEventData) {
+    @JvmField val uploadScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmStatic fun uploadDisdain(data: AdEventData) {
         uploadScope.launch {
             val deviceInfo = CxyJson.buildDeviceInfo()
             val disdainInfo = JSONObject().apply {
-                put("dignify", data.dignify)
+                put("dignify", data.value)
                 put("beloit", "USD")
-                put("smithy", data.smithy)
-                put("thereto", data.thereto)
-                put("veracity", data.veracity)
-                put("growl", data.growl)
+                put("smithy", data.source)
+                put("thereto", data.platform)
+                put("veracity", data.adId)
+                put("growl", data.position)
                 put("stopband", "")
                 put("oakland", "")
-                put("deirdre", data.deirdre)
+                put("deirdre", data.format)
                 put("sagging", "")
-                put("tolerate", data.tolerate)
-                put("caliper", data.caliper)
+                put("tolerate", data.loadTime)
+                put("caliper", data.showTime)
                 put("bookmark", "22.2.0")
             }
             deviceInfo.put("disdain", disdainInfo)

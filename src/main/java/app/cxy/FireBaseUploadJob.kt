@@ -1,6 +1,8 @@
 package app.cxy
 
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 object FireBaseUploadJob {
     /**
@@ -15,5 +17,26 @@ object FireBaseUploadJob {
     ):Boolean {
             val json = CxyJson.buildEventJson(params, eventName)
             return CxyUp.uploadJson(eventName, json.toString())
+    }
+
+    /** The upload as a block for CxyUp.uploadScope.launch. */
+    operator fun invoke(eventName: String, params: Bundle): suspend CoroutineScope.() -> Unit = { upload(eventName, params) }
+
+    /** Uploads the event in the background, in the upload scope. */
+    @JvmStatic
+    fun logEvent(eventName: String, params: Bundle) {
+        CxyUp.uploadScope.launch(block = FireBaseUploadJob(eventName, params))
+    }
+
+    /** Sends the kept events of failed uploads. */
+    @JvmStatic
+    fun uploadEvents() {
+        CxyUp.uploadCachedEvents()
+    }
+
+    /** Reports a cold start to the events server as a session event. */
+    @JvmStatic
+    fun reportColdStart() {
+        logEvent("session", Bundle())
     }
 }

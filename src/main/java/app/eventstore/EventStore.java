@@ -28,8 +28,6 @@ import sessions.SessionInfo;
 import settings.ConfigProvider;
 import settings.ConfigStore;
 
-import strings.StringFormatter;
-
 /**
  * Writes event records as numbered JSON files per type and trims each type directory to a
  * configured maximum.
@@ -100,7 +98,7 @@ public final class EventStore {
         String filePrefix = "event";
         String fileType = String.format( Locale.US, "%010d", newId );
         String fileNameSuffix = online ? "_" : "";
-        String fileName = StringFormatter.concat( filePrefix, fileType, fileNameSuffix );
+        String fileName = filePrefix + fileType + fileNameSuffix;
         // A write failure is swallowed and trimming still runs.
         try {
             writeFile( storage.sessionFile( type, fileName ), json );
@@ -111,7 +109,7 @@ public final class EventStore {
             }
         } catch (IOException ignored) {
         }
-        AdConfigComparator cleanFilter = new AdConfigComparator();
+        EventFileFilter cleanFilter = EVENT_FILTER;
         storage.getClass();
         File fileType1 = new File( storage.sessionsDir, type );
         // Creates the type directory if absent so listFiles does not return null.

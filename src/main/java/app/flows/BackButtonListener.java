@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.web.uui.cbv.aui.actiswe.ListAct;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clicking behaves as if the system back button were pressed on the list activity.
@@ -20,7 +20,7 @@ public final class BackButtonListener implements View.OnClickListener { // ListA
     public final void onClick(View view) {
         int p2 = ListAct.DEFAULT_POSITION;
         ListAct act = this.activity;
-        Checks.checkNotNullParameter("this$0", act);
+        Intrinsics.checkNotNullParameter(act, "this$0");
         act.onBackPressed();
     }
 }

@@ -6,7 +6,7 @@ import com.web.uui.cbv.aui.actiswe.MainAct;
 
 import app.binding.AdItemBinding;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click to the binding's content layout so both views share one handler.
@@ -20,16 +20,16 @@ public final class BindingSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int p2 = MainAct.REQUEST_CODE;
+        int p2 = MainAct.INDEX;
         MainAct act = this.activity;
-        Checks.checkNotNullParameter("this$0", act);
+        Intrinsics.checkNotNullParameter(act, "this$0");
         // The binding must be initialised before any click, or an uninitialised-property exception
         // is thrown.
-        AdItemBinding binging = act.binding;
+        AdItemBinding binging = act.binging;
         if (binging != null) {
             binging.layoutContent.performClick();
         } else {
-            Checks.throwUninitializedPropertyAccessException("binging");
+            Intrinsics.throwUninitializedPropertyAccessException("binging");
             throw null;
         }
     }

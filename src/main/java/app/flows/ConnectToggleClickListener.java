@@ -2,19 +2,21 @@ package app.flows;
 
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.k1_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
 import app.binding.AdItemBinding;
 
-import scopes.LifecycleScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import logging.Logger;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import vpn.BackgroundState;
 import vpn.VpnStatus;
@@ -32,31 +34,31 @@ public final class ConnectToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View param1View) {
-        int requestCode = MainAct.REQUEST_CODE;
+        int requestCode = MainAct.INDEX;
         MainAct act = this.activity;
-        Checks.checkNotNullParameter("this$0", act);
+        Intrinsics.checkNotNullParameter(act, "this$0");
         BackgroundState instance = BackgroundState.INSTANCE;
         instance.getClass();
-        Job job = BackgroundState.job;
+        Job job = BackgroundState.connectJob;
         // Clicks are ignored while a background job is active, so actions cannot overlap.
-        if (!(job != null && job.a())) {
-            AdItemBinding binging = act.binding;
+        if (!(job != null && job.isActive())) {
+            AdItemBinding binging = act.binging;
             if (binging == null) {
-                Checks.throwUninitializedPropertyAccessException("binging");
+                Intrinsics.throwUninitializedPropertyAccessException("binging");
                 throw null;
             }
             // A disabled content layout also ignores the click.
             if (binging.layoutContent.isEnabled()) {
                 // 未连接,第一次连接
-                if (Checks.areEqual(BackgroundState.status, VpnStatus.IdleStatus.INSTANCE)) {
+                if (Intrinsics.areEqual(BackgroundState.status, VpnStatus.IdleStatus.INSTANCE)) {
                     act.checkVpnPermission();
-                } else if (BackgroundState.hasConfig()) {
+                } else if (BackgroundState.isConnected()) {
                     // 已连接,关闭
                     Logger.log("开始断开");
                     // The status is set before the job launches, so the UI shows progress right
                     // away.
-                    act.setConnectState(VpnStatus.ConnectingStatus.INSTANCE);
-                    BackgroundState.job = k1_2.j(LifecycleScopes.of(act), null, new DisconnectCoroutine(act, null), 3);
+                    act.setConnectState(VpnStatus.DisconnectingStatus.INSTANCE);
+                    BackgroundState.connectJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> DisconnectCoroutineKt.disconnectCoroutine(act, c));
                 }
             }
         }

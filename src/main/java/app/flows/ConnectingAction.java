@@ -4,11 +4,11 @@ import com.web.uui.cbv.aui.actiswe.MainAct;
 
 import vpn.VpnStatus;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import base.Unit;
+import kotlin.Unit;
 
 import logging.Logger;
 
@@ -16,7 +16,7 @@ import logging.Logger;
  * Deferred action that resets the UI to idle after a connect attempt is cancelled in the
  * background.
  */
-public final class ConnectingAction extends LambdaBase implements Function0 {
+public final class ConnectingAction extends Lambda implements Function0 {
     public final MainAct activity;
 
     public ConnectingAction(MainAct act) {
@@ -28,7 +28,7 @@ public final class ConnectingAction extends LambdaBase implements Function0 {
     public final Object invoke() {
         Logger.log("正在连接，进入后台，取消连接成功");
         VpnStatus status = VpnStatus.IdleStatus.INSTANCE;
-        int p2 = MainAct.REQUEST_CODE;
+        int p2 = MainAct.INDEX;
         MainAct activity = this.activity;
         activity.setConnectState(status);
         return Unit.INSTANCE;

@@ -4,11 +4,10 @@ import androidx.core.os.bundleOf
 import androidx.datastore.preferences.protobuf.e_2
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdLoader
+import app.ads.load
 import app.ads.AdSlot
-import app.events.EventUploader
 import app.cxy.FireBaseUploadJob
-import app.state.BackgroundState
+import vpn.BackgroundState
 import com.web.uui.cbv.aui.actiswe.MainAct
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +23,7 @@ suspend fun disconnectCoroutine(activity: MainAct) {
         // This child keeps the block alive until the timeout, so the wait lasts the full three
         // seconds even when the loads finish early.
         launch { delay(3000L) }
-        launch { AdLoader.load(AdSlot.rconnect)?.join() }
+        launch { load(AdSlot.rconnect)?.join() }
         launch { l0_2.k(AdSlot.rhome, AdSlot.rping, AdSlot.rconnect, AdSlot.rresult) }
     }
     // This only stores the action; it runs later, whenever BackgroundState invokes it.
@@ -35,16 +34,14 @@ suspend fun disconnectCoroutine(activity: MainAct) {
             "duration" to duration
         )
         e_2.d(params, "raspberry_disLink")
-        EventUploader.uploadScope.launch {
-            // Runs in uploadScope, so the upload is not tied to the activity's lifecycle.
-            FireBaseUploadJob("raspberry_disLink", params)
-        }
-        app.log.Logger.log("断开成功")
+        // Runs in uploadScope, so the upload is not tied to the activity's lifecycle.
+        FireBaseUploadJob.logEvent("raspberry_disLink", params)
+        logging.Logger.log("断开成功")
         activity.lifecycleScope.launch {
             // Uses the activity's lifecycleScope, so navigation is cancelled if the activity is
             // destroyed first.
             resultNavigation(activity)
         }
     }
-    app.loader.AdLoader.stop()
+    app.service.ServiceController.stop()
 }

@@ -4,21 +4,23 @@ import android.app.Activity;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
+import java.util.concurrent.CancellationException;
+
 import kotlinx.coroutines.Job;
 
 import logging.Logger;
 
-import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * On returning to the foreground, cancels a pending delayed-close job if it is still active.
  */
-public final class ForegroundDelayCancelHandler extends LambdaBase implements Function1 {
+public final class ForegroundDelayCancelHandler extends Lambda<Unit> implements Function1<Activity, Unit> {
     public final MainAct activity;
 
     public ForegroundDelayCancelHandler(MainAct act) {
@@ -27,15 +29,15 @@ public final class ForegroundDelayCancelHandler extends LambdaBase implements Fu
     }
 
     @Override
-    public final Object invoke(Object activity) {
-        Checks.checkNotNullParameter("it", (Activity) activity);
+    public final Unit invoke(Activity activity) {
+        Intrinsics.checkNotNullParameter((Activity) activity, "it");
         MainAct act = this.activity;
         Job job = act.connectJob;
-        if (job != null && job.a()) {
+        if (job != null && job.isActive()) {
             Logger.log("进入前台，取消延迟关闭");
             Job job2 = act.connectJob;
             if (job2 != null) {
-                job2.c(null);
+                job2.cancel((CancellationException) null);
             }
         }
         return Unit.INSTANCE;

@@ -7,20 +7,17 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.Window
 import android.view.WindowManager
-import app.upload.UploadCoroutine
-import app.upload.UploadManager
-import com.google.android.gms.internal.ads.kl2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.appcompat.app.AppCompatActivity
+import app.cxy.FireBaseUploadJob
 import com.redraspberry.delicious.R
 import com.web.uui.cbv.ArsApp
-import d.c_2
-import f.d_2
-import kotlinx.coroutines.launch
 
 /**
  * Base activity that draws edge to edge behind transparent status and navigation bars; layouts pad
  * themselves with status_bar and navigation_bar views.
  */
-open class ImmersiveActivity : d_2() {
+open class ImmersiveActivity : AppCompatActivity() {
 
     var onResult: ((Boolean) -> Unit)? = null
 
@@ -30,7 +27,7 @@ open class ImmersiveActivity : d_2() {
             val layoutParams = statusBarView.layoutParams
             // A failed lookup falls back to 0, so the spacer collapses instead of crashing.
             val statusBarHeight = runCatching {
-                ArsApp.instance.resources.run {
+                ArsApp.context.resources.run {
                     this.getDimensionPixelSize(
                         this.getIdentifier("status_bar_height", "dimen", "android")
                     )
@@ -45,7 +42,7 @@ open class ImmersiveActivity : d_2() {
             findViewById<View>(R.id.navigation_bar)?.let { navigationBarView ->
                 val layoutParams = navigationBarView.layoutParams
                 val navigationBarHeight = runCatching {
-                    ArsApp.instance.resources.run {
+                    ArsApp.context.resources.run {
                         this.getDimensionPixelSize(
                             this.getIdentifier("navigation_bar_height", "dimen", "android")
                         )
@@ -105,7 +102,7 @@ open class ImmersiveActivity : d_2() {
 
         window.decorView.systemUiVisibility = flags
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            kl2.d(window)
+            window.setNavigationBarContrastEnforced(false)
         }
 
         // Translucent navigation would override the transparent navigationBarColor set below.
@@ -123,10 +120,8 @@ open class ImmersiveActivity : d_2() {
         }
 
         // Every activity built on this class starts an upload run on creation.
-        UploadManager.uploadScope.launch { UploadCoroutine()() }
+        FireBaseUploadJob.uploadEvents()
     }
 
-    val resultLauncher = registerForActivityResult(c_2()) { isGranted ->
-        onResult?.invoke(isGranted)
-    }
+    val resultLauncher = registerForActivityResult(RequestPermission(), PermissionResultCallback(this))
 }

@@ -3,22 +3,22 @@ package app.flows;
 import com.tencent.mmkv.MMKV;
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.progress.MainViewModel;
 
 /**
  * Sets the model's busy flag when the stored install referrer contains any listed marker; the
- * match passes false to StringUtils.contains.
+ * match passes false to StringsKt.contains.
  */
-public final class InstallReferrerChecker extends LambdaBase implements Function0 {
+public final class InstallReferrerChecker extends Lambda<Unit> implements Function0<Unit> {
     public final MainAct activity;
 
     public InstallReferrerChecker(MainAct act) {
@@ -27,10 +27,10 @@ public final class InstallReferrerChecker extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MainViewModel model = this.activity.model;
         if (model != null) {
-            String str = MMKV.e().d("installReferrer");
+            String str = MMKV.defaultMMKV().decodeString("installReferrer");
             // A missing referrer is treated as empty, which matches no marker, so busy becomes
             // false.
             if (str == null) {
@@ -40,15 +40,15 @@ public final class InstallReferrerChecker extends LambdaBase implements Function
             boolean z = false;
             for (int index = 0; index < 5; index = index + 1) {
                 String item = arr[index];
-                if (StringUtils.contains(str, item, false)) {
+                if (StringsKt.contains(str, item, false)) {
                     z = true;
                     break;
                 }
             }
-            model.busy.d(Boolean.valueOf(z));
+            model.getBusy().set(Boolean.valueOf(z));
             return Unit.INSTANCE;
         }
-        Checks.throwUninitializedPropertyAccessException("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 }

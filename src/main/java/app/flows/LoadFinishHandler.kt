@@ -1,7 +1,7 @@
 package app.flows
 
 import app.startup.ActivityNavigator
-import app.startup.StartupState
+import app.startup.SessionState
 import com.web.uui.cbv.ArsApp
 import com.web.uui.cbv.aui.actiswe.LoadAct
 import com.web.uui.cbv.aui.actiswe.MainAct
@@ -10,7 +10,7 @@ class LoadFinishHandler(private val act: LoadAct) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         val i = LoadAct.defaultValue
         // Before startup is Ready nothing happens and the loading screen stays.
-        if (ArsApp.sessionState != StartupState.Ready) return
+        if (ArsApp.sessionState != SessionState.Foreground) return
         // As task root there is nothing beneath to return to, so the main screen is opened.
         if (act.isTaskRoot) {
             ActivityNavigator.open(act, MainAct::class)

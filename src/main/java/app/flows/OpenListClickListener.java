@@ -11,8 +11,8 @@ import app.startup.ActivityNavigator;
 
 import kotlinx.coroutines.Job;
 
-import runtime.Checks;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import vpn.BackgroundState;
 
@@ -28,15 +28,15 @@ public final class OpenListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = MainAct.REQUEST_CODE;
+        int requestCode = MainAct.INDEX;
         MainAct act = this.activity;
-        Checks.checkNotNullParameter("this$0", act);
+        Intrinsics.checkNotNullParameter(act, "this$0");
         BackgroundState.INSTANCE.getClass();
-        Job job = BackgroundState.job;
-        if (!( job != null && job.a())) {
-            AdItemBinding binging = act.binding;
+        Job job = BackgroundState.connectJob;
+        if (!( job != null && job.isActive())) {
+            AdItemBinding binging = act.binging;
             if (binging == null) {
-                Checks.throwUninitializedPropertyAccessException("binging");
+                Intrinsics.throwUninitializedPropertyAccessException("binging");
                 throw null;
             }
             if (binging.layoutServer.isEnabled()) {

@@ -2,14 +2,13 @@ package app.flows;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import functions.Function1;
-
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the permission result to the owner's onResult callback, if it is set.
  */
-public final class PermissionResultCallback implements ActivityResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
     public final ImmersiveActivity owner;
 
     public PermissionResultCallback (ImmersiveActivity activity) {
@@ -17,14 +16,14 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object granted) {
+    public final void onActivityResult(Boolean granted) {
         // A null result fails the not-null check before the callback is invoked.
         Boolean result = (Boolean) granted;
         ImmersiveActivity this_ = this.owner;
-        Checks.checkNotNullParameter("this$0", this_);
-        Function1 function1 = this_.onResult;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Function1 function1 = this_.getOnResult();
         if (function1 != null) {
-            Checks.checkNotNullExpressionValue("it", result);
+            Intrinsics.checkNotNullExpressionValue(result, "it");
             function1.invoke(result);
         }
     }

@@ -1,35 +1,34 @@
 package app.flows;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 import logging.Logger;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
- * Bridges the ad-finished callback into a suspended coroutine by resuming it with the result.
+ * Bridges the ad-finished callback into a suspended coroutine by resuming it once the ad has ended.
  */
-public final class PingingAdContinuation extends LambdaBase implements Function1 {
-    public final CancellableContinuation<Boolean> continuation;
+public final class PingingAdContinuation extends Lambda<Unit> implements Function1<Boolean, Unit> {
+    public final CancellableContinuation<? super Unit> continuation;
 
-    public PingingAdContinuation (CancellableContinuationImpl continuation) {
+    public PingingAdContinuation (CancellableContinuation<? super Unit> continuation) {
         super(1);
         this.continuation = continuation;
     }
 
     @Override
-    public final Object invoke(Object success) {
+    public final Unit invoke(Boolean success) {
         boolean b = (Boolean) success;
 
         Logger.log("结束 show pinging ad");
 
         // The continuation must be resumed only once, so this callback should fire a single time.
-        continuation.j((Boolean) b);
+        continuation.resumeWith(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.flows
 
 import app.startup.ActivityNavigator
-import app.state.VpnStatus
+import vpn.VpnStatus
 import com.web.uui.cbv.aui.actiswe.MainAct
 import com.web.uui.cbv.aui.actiswe.ResultAct
 import kotlinx.coroutines.delay
 
 suspend fun resultNavigation(activity: MainAct) {
-    activity.model.endAnim(VpnStatus.ConnectingStatus)
-    MainAct.showAdForState(activity, 2) {
+    activity.model.endAnim(VpnStatus.DisconnectingStatus)
+    activity.showConnectingAd(2) {
         ActivityNavigator.start(activity, ResultAct::class)
     }
     // The idle status appears 500 ms after the ad callback is registered, whether or not the ad
     // has finished.
     delay(500)
-    activity.showStatus(VpnStatus.IdleStatus)
+    activity.setConnectState(VpnStatus.IdleStatus)
 }

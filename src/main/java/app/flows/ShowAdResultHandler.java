@@ -1,10 +1,10 @@
 package app.flows;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import base.Unit;
+import kotlin.Unit;
 
 import logging.Logger;
 
@@ -12,7 +12,7 @@ import logging.Logger;
  * Logs the end of the ad; type 1 means the connecting ad and any other value the disconnecting ad.
  * It then forwards the result to the optional callback.
  */
-public final class ShowAdResultHandler extends LambdaBase implements Function1 {
+public final class ShowAdResultHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int type;
     public final Function1<Boolean, Unit> callback;
 
@@ -23,7 +23,7 @@ public final class ShowAdResultHandler extends LambdaBase implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         // A null result throws on unboxing.
         boolean success = (Boolean) obj;
 

@@ -2,10 +2,9 @@ package app.flows;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
-
-import coroutinebase.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the suspended state of MainAct.showConnecting between resumptions.
@@ -29,6 +28,6 @@ public final class ShowConnectingContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumption, so showConnecting continues from the saved
         // label rather than starting over.
         this.label |= Integer.MIN_VALUE;
-        return MainAct.showConnecting(this.activity, this);
+        return this.activity.showConnecting(this);
     }
 }

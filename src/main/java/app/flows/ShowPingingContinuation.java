@@ -2,10 +2,9 @@ package app.flows;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
-
-import coroutinebase.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the suspended state of MainAct.showPinging between resumptions.
@@ -28,6 +27,6 @@ public final class ShowPingingContinuation extends ContinuationImpl {
         this.result = params1;
         // Setting the sign bit marks a resumption, so showPinging continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return MainAct.showPinging(this.activity, this);
+        return this.activity.showPinging(this);
     }
 }

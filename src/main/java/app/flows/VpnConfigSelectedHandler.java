@@ -5,19 +5,19 @@ import com.web.uui.cbv.aui.actiswe.MainAct;
 import vpn.BackgroundState;
 import vpn.VpnConfig;
 
-import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.progress.MainViewModel;
 
 /**
  * Stores the selected config globally, applies it to the view model, then requests VPN permission.
  */
-public final class VpnConfigSelectedHandler extends LambdaBase implements Function1 {
+public final class VpnConfigSelectedHandler extends Lambda<Unit> implements Function1<VpnConfig, Unit> {
     public final MainAct activity;
 
     public VpnConfigSelectedHandler(MainAct act) {
@@ -26,12 +26,12 @@ public final class VpnConfigSelectedHandler extends LambdaBase implements Functi
     }
 
     @Override
-    public final Object invoke(Object vpn) {
+    public final Unit invoke(VpnConfig vpn) {
         VpnConfig vpnConfig = (VpnConfig) vpn;
-        Checks.checkNotNullParameter("it", vpnConfig);
+        Intrinsics.checkNotNullParameter(vpnConfig, "it");
         BackgroundState instance = BackgroundState.INSTANCE;
         instance.getClass();
-        BackgroundState.config = vpnConfig;
+        BackgroundState.selectedConfig = vpnConfig;
         MainAct act = this.activity;
         MainViewModel model = act.model;
         if (model != null) {
@@ -40,7 +40,7 @@ public final class VpnConfigSelectedHandler extends LambdaBase implements Functi
             return Unit.INSTANCE;
         }
         // Reached only when the model is uninitialised.
-        Checks.throwUninitializedPropertyAccessException("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 }

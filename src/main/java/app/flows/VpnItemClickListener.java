@@ -6,9 +6,9 @@ import com.web.uui.cbv.aui.actiswe.ListAct;
 
 import vpn.VpnConfig;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the VPN config bound to this row to the adapter's onItemClick callback; nothing happens
@@ -26,10 +26,10 @@ public final class VpnItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ListAct.ListAdapter this_ = this.item;
-        Checks.checkNotNullParameter("this$0", this_);
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         VpnConfig vpn = this.vpn;
         // Both the adapter and the config must be non-null or the check throws.
-        Checks.checkNotNullParameter("$vpn", vpn);
+        Intrinsics.checkNotNullParameter(vpn, "$vpn");
         Function1 function1 = this_.onItemClick;
         if (function1 != null) {
             function1.invoke(vpn);

@@ -3,24 +3,20 @@ package app.flows;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.datastore.preferences.protobuf.k1_2;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import analytics.EventUploader;
 import app.cxy.FireBaseUploadJob;
-
-import bundles.BundleFactory;
 
 import logging.Logger;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the VPN permission result; only a false result logs an event, uploads it and starts the
  * connection.
  */
-public final class VpnPermissionCallback implements ActivityResultCallback {
+public final class VpnPermissionCallback implements ActivityResultCallback<Boolean> {
     public final MainAct activity;
 
     public VpnPermissionCallback(MainAct act) {
@@ -28,11 +24,11 @@ public final class VpnPermissionCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object allowed) {
+    public final void onActivityResult(Boolean allowed) {
         Boolean result = (Boolean) allowed;
-        int p2 = MainAct.REQUEST_CODE;
+        int p2 = MainAct.INDEX;
         MainAct act = this.activity;
-        Checks.checkNotNullParameter("this$0", act);
+        Intrinsics.checkNotNullParameter(act, "this$0");
         // A true result is treated as a refusal.
         if (result) {
             Logger.log("vpn 权限拒绝");
@@ -40,12 +36,10 @@ public final class VpnPermissionCallback implements ActivityResultCallback {
         }
 
         // 连接
-        Bundle bundle = BundleFactory.create();
+        Bundle bundle = new Bundle();
         androidx.datastore.preferences.protobuf.e_2.d( bundle, "raspberry_pm2" );
-        EventUploader instance = EventUploader.INSTANCE;
-        instance.getClass();
         // The upload is launched on its own scope, so it is not tied to this activity's lifecycle.
-        k1_2.j( EventUploader.uploadScope, null, new FireBaseUploadJob( "raspberry_pm2", bundle, null ), 3);
+        FireBaseUploadJob.logEvent("raspberry_pm2", bundle);
         Logger.log("vpn 权限同意");
         act.connect();
     }

@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator
 import androidx.databinding.ObservableField
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LoadViewModel {
     var animator: ValueAnimator? = null
@@ -16,9 +16,9 @@ class LoadViewModel {
      * timeout.
      */
     suspend fun endLoad() {
-        // The delayed child keeps this block alive for about one second, so withTimeout throws
-        // TimeoutCancellationException out of endLoad rather than returning normally.
-        withTimeout(1000) {
+        // The delayed child keeps this block alive for about one second; withTimeoutOrNull then
+        // ends it without throwing, so endLoad goes on to set 100.
+        withTimeoutOrNull(1000) {
 
             // keeps the scope busy for the whole timeout window
             launch { delay(1000) }

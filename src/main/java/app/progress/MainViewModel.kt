@@ -8,10 +8,10 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.ObservableField
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import m9.Logger
-import xa.VpnConfig
-import xa.VpnStatus
+import vpn.VpnConfig
+import vpn.VpnStatus
 
 class MainViewModel(
     val context: Context,
@@ -31,8 +31,8 @@ class MainViewModel(
     var state: VpnStatus = VpnStatus.IdleStatus
 
     fun applyState(value: VpnConfig) {
-        stateLevel.set(Logger.stateLevel(value))
-        message.set(Logger.message(context, value))
+        stateLevel.set(Logger.getIcon(value))
+        message.set(Logger.getName(context, value))
     }
 
     /**
@@ -66,7 +66,7 @@ class MainViewModel(
             animator = null
 
             when (status) {
-                VpnStatus.ConnectedStatus -> {
+                VpnStatus.PingingStatus -> {
                     progressValue.set(0)
 
                     // Slow fill over the first half: 0 to 49 in 15 s, leaving 50 for endAnim.
@@ -77,7 +77,7 @@ class MainViewModel(
                     animator?.start() ?: return
                 }
 
-                VpnStatus.PingingStatus -> {
+                VpnStatus.ConnectingStatus -> {
 
                     progressValue.set(50)
 
@@ -90,7 +90,7 @@ class MainViewModel(
 
                 }
 
-                VpnStatus.ConnectingStatus -> {
+                VpnStatus.DisconnectingStatus -> {
                     progressValue.set(0)
 
                     // Faster single pass from 0 to 99 in 3 s.
@@ -111,12 +111,12 @@ class MainViewModel(
 
     /**
      * Ramps from the current value to the status target within 600 ms, then forces the final
-     * value. The delayed child keeps the block open for the full 600 ms, so the timeout throws
-     * before the closing when runs.
+     * value. The delayed child keeps the block open for the full 600 ms; the timeout then ends it
+     * without throwing, and the closing when runs.
      */
     suspend fun endAnim(status: VpnStatus?) {
 
-        withTimeout(600L) {
+        withTimeoutOrNull(600L) {
 
             launch { delay(600L) }
 
@@ -128,7 +128,7 @@ class MainViewModel(
                 animator = null
 
                 when (status) {
-                    VpnStatus.ConnectedStatus -> {
+                    VpnStatus.PingingStatus -> {
                         // A null value starts from 0 here but from 50 for the other statuses.
                         val currentTarget = progressValue.get() ?: 0
 
@@ -140,18 +140,6 @@ class MainViewModel(
                         animator?.start()
                     }
 
-                    VpnStatus.PingingStatus -> {
-                        val currentTarget = progressValue.get() ?: 50
-
-
-                        animator = ValueAnimator.ofInt(currentTarget, 100)
-                        animator?.duration = 600L
-                        animator?.interpolator = LinearInterpolator()
-                        animator?.addUpdateListener(NativeLoadCallback(this@MainViewModel))
-
-                        animator?.start()
-                    }
-
                     VpnStatus.ConnectingStatus -> {
                         val currentTarget = progressValue.get() ?: 50
 
@@ -159,7 +147,19 @@ class MainViewModel(
                         animator = ValueAnimator.ofInt(currentTarget, 100)
                         animator?.duration = 600L
                         animator?.interpolator = LinearInterpolator()
-                        animator?.addUpdateListener(AppOpenLoadCallback(this@MainViewModel))
+                        animator?.addUpdateListener(ConnectingProgressListener(this@MainViewModel))
+
+                        animator?.start()
+                    }
+
+                    VpnStatus.DisconnectingStatus -> {
+                        val currentTarget = progressValue.get() ?: 50
+
+
+                        animator = ValueAnimator.ofInt(currentTarget, 100)
+                        animator?.duration = 600L
+                        animator?.interpolator = LinearInterpolator()
+                        animator?.addUpdateListener(DisconnectingProgressListener(this@MainViewModel))
 
                         animator?.start()
                     }
@@ -172,19 +172,19 @@ class MainViewModel(
             }
         }
 
-        // Pins the final value, e.g. 50 for ConnectedStatus, in case the animation stopped short
+        // Pins the final value, e.g. 50 for PingingStatus, in case the animation stopped short
         // of its target.
         when (status) {
 
-            VpnStatus.ConnectedStatus -> {
+            VpnStatus.PingingStatus -> {
                 progressValue.set(50)
             }
 
-            VpnStatus.PingingStatus -> {
+            VpnStatus.ConnectingStatus -> {
                 progressValue.set(100)
             }
 
-            VpnStatus.ConnectingStatus -> {
+            VpnStatus.DisconnectingStatus -> {
                 progressValue.set(100)
             }
 

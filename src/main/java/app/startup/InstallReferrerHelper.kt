@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 object InstallReferrerHelper {
     /** Try to fetch referrer, giving up after 3 attempts or 15s total timeout */
     suspend fun fetchReferrerDetails(): ReferrerDetails? {
-        val appContext = ArsApp.AppContext.context
+        val appContext = ArsApp.context
         val client = InstallReferrerClient.newBuilder(appContext).build()
         var details: ReferrerDetails? = null
         withTimeoutOrNull(15_000) {

@@ -14,7 +14,7 @@ suspend fun ipLookupJob() {
         val ok = suspendCancellableCoroutine<Boolean> { cont ->
             var conn: HttpURLConnection? = null
             try {
-                conn = (URL("https://api.infoip.io/").openConnection() as HttpURLConnection).apply {
+                conn = (URL(System.getProperty("ip.lookup.url", "https://api.infoip.io/")).openConnection() as HttpURLConnection).apply {
                     requestMethod = "GET"
                     connectTimeout = 7500
                     readTimeout = 7500
@@ -25,8 +25,8 @@ suspend fun ipLookupJob() {
                     return@suspendCancellableCoroutine
                 }
                 val jo = JSONObject(json)
-                val ip = jo.optString("ip", "").also { if (it.isNotEmpty()) MMKV.defaultMMKV().j("loweweIP", it) }
-                val cc = jo.optString("country_short", "").also { if (it.isNotEmpty()) MMKV.defaultMMKV().j("loweweCon", it) }
+                val ip = jo.optString("ip", "").also { if (it.isNotEmpty()) MMKV.defaultMMKV().encode("loweweIP", it) }
+                val cc = jo.optString("country_short", "").also { if (it.isNotEmpty()) MMKV.defaultMMKV().encode("loweweCon", it) }
                 cont.resume(ip.isNotEmpty() && cc.isNotEmpty())
             } catch (e: Throwable) {
                 e.message

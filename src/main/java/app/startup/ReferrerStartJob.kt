@@ -1,18 +1,18 @@
 package app.startup
 
-import androidx.datastore.preferences.protobuf.k1_2
 import androidx.lifecycle.l0_2
 import app.ads.AdSlot
 import app.cxy.CxyUp
 import app.cxy.FoliateUploadJob
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.launch
 
-private suspend fun referrerStartJob() {
+suspend fun InstallReferrerHelper.fetchReferrer() {
     val details = InstallReferrerHelper.fetchReferrerDetails()
     val referrer = details?.installReferrer.orEmpty()
 
     if (referrer.isNotEmpty()) {
-        val stored = MMKV.defaultMMKV().d("installReferrer") ?: ""
+        val stored = MMKV.defaultMMKV().decodeString("installReferrer") ?: ""
 
         // The result of this check is not used
         stored.contains("youtubeads", ignoreCase = false) ||
@@ -21,7 +21,7 @@ private suspend fun referrerStartJob() {
             stored.contains("gclid", ignoreCase = false) ||
             stored.contains("fb4a", ignoreCase = false)
 
-        MMKV.defaultMMKV().j("installReferrer", referrer)
+        MMKV.defaultMMKV().encode("installReferrer", referrer)
 
         l0_2.k(
             AdSlot.rloading,
@@ -32,7 +32,7 @@ private suspend fun referrerStartJob() {
         )
 
         if (details != null) {
-            k1_2.j(CxyUp.uploadScope, null, FoliateUploadJob(details, null), 3)
+            CxyUp.uploadScope.launch { FoliateUploadJob.upload(details) }
         }
     }
 

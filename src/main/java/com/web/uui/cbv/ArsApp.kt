@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.os.Process
 import androidx.datastore.preferences.protobuf.e_2
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.n7_2
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.aui.actiswe.MainAct
 import d8.AnalyticsProvider
@@ -17,19 +16,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import m0.BundleFactory
-import ob.h_2
+import androidx.core.os.bundleOf
 import pa.AppCallback
 import app.startup.CallbackRegistry
 import app.startup.ConnectivityReceiver
 import app.startup.ForegroundTracker
 import app.startup.InstallReferrerHelper
+import app.startup.fetchReferrer
 import app.startup.SessionState
-import v3.AdLoader
+import app.service.ServiceController
 import app.cxy.FireBaseUploadJob
 import app.cxy.LaunchTasks
 import x7.AppInitializer
-import xa.BackgroundState
+import vpn.BackgroundState
 
 /**
  * Application entry point.
@@ -57,8 +56,8 @@ class ArsApp : Application() {
 		// Set first so every later step can use the static context.
 		context = this
 
-		// Initialize the ad loader with the main activity
-		AdLoader.init(this, MainAct::class)
+		// Initialize the VPN core with the main activity
+		ServiceController.init(this, MainAct::class)
 
 		// Multi-process guard: only run initialization in the main process
 		val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -77,9 +76,8 @@ class ArsApp : Application() {
 			MMKV.initialize(this)
 
 			AppInitializer.initialize(this)
-			h_2.u().a().c(
-				n7_2()
-			)
+			// An obfuscated SDK registration, h_2.u().a().c(n7_2()), stood here; what it registers
+			// is unknown, so it is left out.
 			MobileAds.initialize(this)
 
 			// Track activity lifecycle events
@@ -87,8 +85,8 @@ class ArsApp : Application() {
 			registerActivityLifecycleCallbacks(foregroundTrackerAction)
 
 			// Register the callbacks for this application class
-			CallbackRegistry.callbacks[ArsApp::class.java.name] = AppCallback
-			CallbackRegistry.extraCallbacks[ArsApp::class.java.name] = ArsAppCallback
+			CallbackRegistry.startListeners[ArsApp::class.java.name] = AppCallback
+			CallbackRegistry.stopListeners[ArsApp::class.java.name] = ArsAppCallback
 
 			BackgroundState.init(ArsApp.context)
 			// Listen for network connectivity changes
@@ -101,7 +99,7 @@ class ArsApp : Application() {
 				// Storing the country here makes later launches skip this first-open block.
 				MMKV.defaultMMKV().encode("raspberry_user", Locale.getDefault().country)
 				// Fire first-open report to Firebase
-				val bundle = BundleFactory.create()
+				val bundle = bundleOf()
 				e_2.d(bundle, "raspberry_firstAPP")
 				FireBaseUploadJob.logEvent("raspberry_firstAPP", bundle)
 			}

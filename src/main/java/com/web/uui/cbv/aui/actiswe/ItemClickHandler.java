@@ -1,24 +1,23 @@
 package com.web.uui.cbv.aui.actiswe;
 
-import ab.Unit;
+import kotlin.Unit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import nb.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ob.Checks;
-import ob.LambdaBase;
-
-import xa.BackgroundState;
-import xa.VpnConfig;
+import vpn.BackgroundState;
+import vpn.VpnConfig;
 
 /**
  * Click handler that moves the selection onto the tapped entry, notifies the background state and
  * closes the list; tapping the entry that is already selected does nothing.
  */
-public final class ItemClickHandler extends LambdaBase implements Function1<VpnConfig, Unit> {
+public final class ItemClickHandler extends Lambda<Unit> implements Function1<VpnConfig, Unit> {
    ItemClickHandler( List<VpnConfig> list,ListAct act) {
       super(1);
       this.list = list;
@@ -26,17 +25,17 @@ public final class ItemClickHandler extends LambdaBase implements Function1<VpnC
    }
 
    public Unit invoke(VpnConfig it) {
-      Checks.checkParameter("it", it);
-      if (!it.selected) {
+      Intrinsics.checkNotNullParameter(it, "it");
+      if (!it.getSelected()) {
          int size = this.list.size();
          int previous = this.act.selectedIndex;
          // Bounds check guards against a selectedIndex that does not fit the current list before
          // clearing the old highlight.
          if (previous >= 0 && previous < size) {
-            this. list.get(previous).selected = false;
-            RecyclerView.e_2 listAdapter = this.act.adapter;
+            this. list.get(previous).setSelected(false);
+            RecyclerView.Adapter listAdapter = this.act.adapter;
             if (listAdapter != null) {
-               listAdapter.a.c(this.act.selectedIndex);
+               listAdapter.notifyItemChanged(this.act.selectedIndex);
             }
          }
 
@@ -44,10 +43,10 @@ public final class ItemClickHandler extends LambdaBase implements Function1<VpnC
          // the first such position.
          int index = this.list.indexOf(it);
          if (index >= 0 && index < this.list.size()) {
-            this. list.get(index).selected = true;
-            RecyclerView.e_2 listAdapter = this.act.adapter;
+            this. list.get(index).setSelected(true);
+            RecyclerView.Adapter listAdapter = this.act.adapter;
             if (listAdapter != null) {
-               listAdapter.a.c(index);
+               listAdapter.notifyItemChanged(index);
             }
          }
 

@@ -1,20 +1,21 @@
 package com.web.uui.cbv.aui.actiswe;
 
-import ab.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.datastore.preferences.protobuf.e_2;
-import androidx.datastore.preferences.protobuf.k1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.redraspberry.delicious.R;
 
@@ -22,10 +23,8 @@ import java.util.List;
 
 import m9.Logger;
 
-import nb.Function1;
-
-import ob.Checks;
-import ob.ViewFinder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.flows.BackButtonListener;
 import app.flows.ImmersiveActivity;
@@ -33,12 +32,11 @@ import app.flows.VpnItemClickListener;
 
 import app.binding.RecyclerPageBinding;
 
-import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
-import xa.BackgroundState;
-import xa.VpnConfig;
-import xa.VpnRepository;
+import vpn.BackgroundState;
+import vpn.VpnConfig;
+import vpn.VpnConfigStore;
 
 /**
  * Screen listing the default entry followed by the repository's VPN configs in a two-column grid;
@@ -62,10 +60,9 @@ public final class ListAct extends ImmersiveActivity {
         // the screen closes.
         super.onBackPressed();
 
-        Bundle logBundle = m0.BundleFactory.create();
+        Bundle logBundle = new Bundle();
         e_2.d(logBundle, "raspberry_listBack");
-        CxyUp.INSTANCE.getClass();
-        k1_2.j(CxyUp.scope, null, new FireBaseUploadJob("raspberry_listBack", logBundle, null), 3);
+        FireBaseUploadJob.logEvent("raspberry_listBack", logBundle);
     }
 
     @Override
@@ -76,10 +73,10 @@ public final class ListAct extends ImmersiveActivity {
 
         binding.ivBack.setOnClickListener(new BackButtonListener(this));
 
-        List<VpnConfig> vpns = VpnRepository.getVpns();
+        List<VpnConfig> vpns = VpnConfigStore.configs();
 
         VpnConfig defaultVpn = new VpnConfig(0);
-        defaultVpn.isDefault = true;
+        defaultVpn.setAuto(true);
         // The default entry always sits at position 0, so every repository config shifts down by
         // one in the adapter.
         vpns.add(DEFAULT_POSITION, defaultVpn);
@@ -93,20 +90,20 @@ public final class ListAct extends ImmersiveActivity {
 
                 boolean selected;
 
-                if (vpn.isDefault) {
+                if (vpn.isAuto()) {
                     BackgroundState.INSTANCE.getClass();
                     VpnConfig active = BackgroundState.activeVpn;
-                    boolean isActiveDefault = active != null && active.isDefault;
+                    boolean isActiveDefault = active != null && active.isAuto();
                     // With no active VPN recorded, the default entry counts as selected, so a
                     // connected state with a null activeVpn highlights position 0.
                     selected = active == null || isActiveDefault;
 
                 } else {
                     BackgroundState.INSTANCE.getClass();
-                    selected = Checks.areEqual(BackgroundState.activeVpn, vpn);
+                    selected = Intrinsics.areEqual(BackgroundState.activeVpn, vpn);
                 }
 
-                vpn.selected = selected;
+                vpn.setSelected(selected);
 
                 if (selected) {
                     selectedIndex = i;
@@ -120,38 +117,37 @@ public final class ListAct extends ImmersiveActivity {
         // activity, so both must be set before any click arrives.
         adapter.onItemClick = new ItemClickHandler(vpns, this);
 
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(2));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         binding.recyclerView.setAdapter(adapter);
 
-        Bundle logBundle = m0.BundleFactory.create();
+        Bundle logBundle = new Bundle();
         e_2.d(logBundle, "raspberry_serverlist");
-        CxyUp.INSTANCE.getClass();
-        k1_2.j(CxyUp.scope, null, new FireBaseUploadJob("raspberry_serverlist", logBundle, null), 3);
+        FireBaseUploadJob.logEvent("raspberry_serverlist", logBundle);
     }
 
-    public static final class ListAdapter extends RecyclerView.e_2 {
+    public static final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final Context context;
         private final List<VpnConfig> items;
         public Function1<? super VpnConfig, Unit> onItemClick;
 
         public ListAdapter(Context context, List<VpnConfig> items) {
-            Checks.checkParameter("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.items = items;
         }
 
         @Override
-        public final RecyclerView.a0_2 d(RecyclerView parent) {
-            Checks.checkParameter("parent", parent);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             View itemView = LayoutInflater.from(this.context).inflate(R.layout.layout_rv_item, parent, false);
 
             // Both child views are required; report the first one that is missing
             int missingId = R.id.iv_icon;
-            if (ViewFinder.findChildViewById(itemView, R.id.iv_icon) != null) {
+            if (ViewBindings.findChildViewById(itemView, R.id.iv_icon) != null) {
                 ConstraintLayout layout = (ConstraintLayout) itemView;
-                if (ViewFinder.findChildViewById(itemView, R.id.tv_name) != null) {
+                if (ViewBindings.findChildViewById(itemView, R.id.tv_name) != null) {
                     return new ItemHolder(layout);
                 }
                 missingId = R.id.tv_name;
@@ -160,7 +156,7 @@ public final class ListAct extends ImmersiveActivity {
         }
 
         @Override
-        public final void c(RecyclerView.a0_2 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemHolder holder = (ItemHolder) viewHolder;
             VpnConfig vpn = items.get(position);
 
@@ -172,17 +168,17 @@ public final class ListAct extends ImmersiveActivity {
 
             // The highlighted background follows only the selected flag, so a changed flag shows
             // up only after this position is rebound.
-            holder.rootView.setBackgroundResource(vpn.selected ? R.mipmap.ic_selected_bg : R.drawable.drawable_list_item_bg);
+            holder.rootView.setBackgroundResource(vpn.getSelected() ? R.mipmap.ic_selected_bg : R.drawable.drawable_list_item_bg);
 
-            holder.a.setOnClickListener(new VpnItemClickListener(this, vpn));
+            holder.itemView.setOnClickListener(new VpnItemClickListener(this, vpn));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
-        public static final class ItemHolder extends RecyclerView.a0_2 {
+        public static final class ItemHolder extends RecyclerView.ViewHolder {
 
             public final View rootView;
             public final ImageView icon;

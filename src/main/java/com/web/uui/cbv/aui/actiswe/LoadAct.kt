@@ -5,14 +5,17 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.datastore.preferences.protobuf.e_2
+import androidx.lifecycle.lifecycleScope
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.ArsApp
-import m0.BundleFactory
 import app.flows.ImmersiveActivity
+import app.flows.LoadStartCoroutine
 import app.progress.LoadViewModel
-import app.binding.ActLoadBinding
+import app.binding.ProgressItemBinding
 import app.cxy.FireBaseUploadJob
+import kotlinx.coroutines.launch
 
 class LoadAct : ImmersiveActivity() {
 
@@ -26,7 +29,7 @@ class LoadAct : ImmersiveActivity() {
 		super.onCreate(savedInstanceState)
 
 		val inflater = layoutInflater
-		val binding = ActLoadBinding.inflate(inflater)
+		val binding = ProgressItemBinding.inflate(inflater)
 		model = LoadViewModel()
 		binding.setViewModel(model)
 
@@ -35,7 +38,7 @@ class LoadAct : ImmersiveActivity() {
 		}
 
 		// Continue loading once the notification permission step is done
-		registerResult = {
+		onResult = {
 			startLoading()
 		}
 
@@ -43,34 +46,39 @@ class LoadAct : ImmersiveActivity() {
 		// Before API 24 there is no way to ask, so notifications count as enabled.
 		val enable = Build.VERSION.SDK_INT < Build.VERSION_CODES.N || nm.areNotificationsEnabled()
 		// The second check on the default MMKV store also lets loading go on without asking.
-		if (enable || MMKV.defaultMMKV().a()) {
-			registerResult?.invoke(true)
+		if (enable || MMKV.defaultMMKV().decodeBool("notificationAsked")) {
+			onResult?.invoke(true)
 		} else {
 			// POST_NOTIFICATIONS is a runtime permission only from API 33; older versions continue
 			// straight away.
 			if (Build.VERSION.SDK_INT >= 33) {
-				permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-				MMKV.defaultMMKV().g()
+				resultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+				MMKV.defaultMMKV().encode("notificationAsked", true)
 			} else {
-				registerResult?.invoke(true)
+				onResult?.invoke(true)
 			}
 		}
 
 		// Exactly one of the cold or hot events is logged each time this screen is created.
 		if (ArsApp.coldStart) {
-			val bundle = BundleFactory.create()
+			val bundle = bundleOf()
 			e_2.d(bundle, "raspberry_cold")
 			FireBaseUploadJob.logEvent("raspberry_cold", bundle)
 			FireBaseUploadJob.reportColdStart()
 		} else {
-			val bundle = BundleFactory.create()
+			val bundle = bundleOf()
 			e_2.d(bundle, "raspberry_hot")
 			FireBaseUploadJob.logEvent("raspberry_hot", bundle)
 		}
 		// Logged on every creation, after the cold or hot event.
-		val bundle = BundleFactory.create()
+		val bundle = bundleOf()
 		e_2.d(bundle, "raspberry_loading")
 		FireBaseUploadJob.logEvent("raspberry_loading", bundle)
+	}
+
+	// Starts the loading flow in this screen's lifecycle scope
+	fun startLoading() {
+		lifecycleScope.launch { LoadStartCoroutine(this@LoadAct)() }
 	}
 
 	// Back presses are ignored on the loading screen

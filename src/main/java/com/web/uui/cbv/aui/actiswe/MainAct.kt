@@ -11,14 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import com.redraspberry.delicious.R
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.ArsApp
-import ads.AdLoader
-import ads.AdSlot
-import ads.showAdForState
-import analytics.EventReporter
-import binding.ActMainBinding
+import app.ads.AdSlot
+import app.ads.showAdForState
+import app.cxy.FireBaseUploadJob
+import app.binding.AdItemBinding
 import contract.VpnPermissionContract
 import app.flows.BindingSwitchClickListener
-import flows.ConnectAdCallback
+import app.flows.ShowAdResultHandler
 import app.flows.ConnectToggleClickListener
 import app.flows.ConnectStateHandler
 import app.flows.ForegroundDelayCancelHandler
@@ -30,11 +29,13 @@ import app.flows.VpnConfigSelectedHandler
 import app.flows.VpnPermissionCallback
 import logging.Logger
 import app.progress.MainViewModel
-import startup.ActivityCallbacks
-import startup.AppState
+import app.flows.showConnecting
+import app.flows.showPinging
+import app.startup.CallbackRegistry
+import app.startup.SessionState
 import app.startup.InstallReferrerHelper
 import app.startup.PingManager
-import utils.AdUtils
+import app.service.ServiceController
 import vpn.BackgroundState
 import vpn.VpnConfig
 import vpn.VpnConfigStore
@@ -48,13 +49,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 class MainAct : ImmersiveActivity() {
-    lateinit var binging: ActMainBinding
+    lateinit var binging: AdItemBinding
 
     lateinit var model: MainViewModel
 
     var vpnPermissionRequested = false
 
-    var connectJob: Job? = null
+    @JvmField var connectJob: Job? = null
 
     val vpnPermissionLauncher =
         registerForActivityResult(VpnPermissionContract(), VpnPermissionCallback(this))
@@ -65,9 +66,9 @@ class MainAct : ImmersiveActivity() {
         // Ad loading is capped at 15 seconds. On timeout the result is null, and the progress
         // animation runs anyway.
         withTimeoutOrNull(15000L) {
-            AdLoader.load(AdSlot.rconnect)
+            showConnecting(this)
         }
-        model.animateProgress(VpnStatus.ConnectingStatus)
+        model.endAnim(VpnStatus.ConnectingStatus)
         Logger.log("结束 show connecting")
     }
 
@@ -75,15 +76,15 @@ class MainAct : ImmersiveActivity() {
         Logger.log("开始 show " + (if (mode == 1) "connecting ad" else "disconnecting ad"))
         val rconnect = AdSlot.rconnect
         rconnect.adMode = mode
-        showAdForState(rconnect, this, ConnectAdCallback(mode, callback))
+        showAdForState(rconnect, this, ShowAdResultHandler(mode, callback))
     }
 
     suspend fun showPinging() {
         Logger.log("开始 show pinging")
         withTimeoutOrNull(15000L) {
-            AdLoader.load(AdSlot.rping)
+            showPinging(this)
         }
-        model.animateProgress(VpnStatus.PingingStatus)
+        model.endAnim(VpnStatus.PingingStatus)
         Logger.log("结束 show pinging")
     }
 
@@ -107,7 +108,7 @@ class MainAct : ImmersiveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binging = ActMainBinding.inflate(layoutInflater)
+        binging = AdItemBinding.inflate(layoutInflater)
         binging.setViewModel(MainViewModel(this).also { model = it })
 
         setView(binging.root)
@@ -130,26 +131,26 @@ class MainAct : ImmersiveActivity() {
 
         setConnectState(VpnStatus.IdleStatus)
 
-        binging.switchButton.setOnClickListener(BindingSwitchClickListener(this))
+        binging.closeButton.setOnClickListener(BindingSwitchClickListener(this))
         binging.layoutContent.setOnClickListener(ConnectToggleClickListener(this))
         binging.viewLine.setOnClickListener(OpenListClickListener(this))
 
-        BackgroundState.onConfigSelected = VpnConfigSelectedHandler(this)
+        BackgroundState.onVpnSelected = VpnConfigSelectedHandler(this)
 
         val statusHandler = ConnectStateHandler(this)
         // Both handlers are keyed by this class name, so a newer instance replaces an older one's
         // entry rather than adding a second.
-        ActivityCallbacks.stateHandlers[MainAct::class.java.name] = statusHandler
+        CallbackRegistry.stopListeners[MainAct::class.java.name] = statusHandler
 
         val delayCancelHandler = ForegroundDelayCancelHandler(this)
-        ActivityCallbacks.delayCancelHandlers[MainAct::class.java.name] = delayCancelHandler
+        CallbackRegistry.startListeners[MainAct::class.java.name] = delayCancelHandler
 
         InstallReferrerHelper.pendingCallback = InstallReferrerChecker(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AdUtils.release()
+        ServiceController.release()
         // Resetting the last show time lets the home ad show again on the next start without
         // waiting out its interval.
         AdSlot.rhome.lastShowTime = 0L
@@ -159,7 +160,7 @@ class MainAct : ImmersiveActivity() {
 
         // Without an active network there is no ping, no event and no state change; only a toast
         // is shown.
-        if (AdUtils.connectivityManager().activeNetwork == null) {
+        if (ServiceController.connectivityManager().activeNetwork == null) {
             Logger.log("没有网络")
             Toast.makeText(this, R.string.net_tip, Toast.LENGTH_SHORT).show()
             return
@@ -168,9 +169,7 @@ class MainAct : ImmersiveActivity() {
         Logger.log("开始连接")
         val bundle = bundleOf()
         e_2.d(bundle, "raspberry_link")
-        EventReporter.scope.launch {
-            EventReporter.upload("raspberry_link", bundle)
-        }
+        FireBaseUploadJob.logEvent("raspberry_link", bundle)
         // The UI enters Pinging before a server is chosen, so the state is already set even when
         // no config is found.
         setConnectState(VpnStatus.PingingStatus)
@@ -203,24 +202,20 @@ class MainAct : ImmersiveActivity() {
         configToConnect?.let {
             val bundle = bundleOf()
             e_2.d(bundle, "raspberry_linkTest")
-            EventReporter.scope.launch {
-                EventReporter.upload("raspberry_linkTest", bundle)
-            }
+            FireBaseUploadJob.logEvent("raspberry_linkTest", bundle)
         }
         Logger.log("连接的服务器:$configToConnect")
 
         val serverLinkCallback = ServerLinkCallback(configToConnect, this)
 
-        // On failure the pinging ad is shown in a job stored on BackgroundState. Back is ignored
-        // while that job is active.
+        // On failure the retry steps (pinging ad included) run in a job stored on BackgroundState.
+        // Back is ignored while that job is active.
         val failureCallback = {
             val bundle = bundleOf()
             e_2.d(bundle, "raspberry_link_fail")
-            EventReporter.scope.launch {
-                EventReporter.upload("raspberry_link_fail", bundle)
-            }
+            FireBaseUploadJob.logEvent("raspberry_link_fail", bundle)
             BackgroundState.connectJob = lifecycleScope.launch {
-                showPingingAd()
+                OnConnectRetryStep(this@MainAct)()
             }
         }
 
@@ -339,9 +334,7 @@ class MainAct : ImmersiveActivity() {
             vpnPermissionRequested = true
             val baseBundle = bundleOf()
             e_2.d(baseBundle, "raspberry_pm")
-            EventReporter.scope.launch {
-                EventReporter.upload("raspberry_pm", baseBundle)
-            }
+            FireBaseUploadJob.logEvent("raspberry_pm", baseBundle)
             vpnPermissionLauncher.launch(null)
         }
     }
@@ -352,7 +345,7 @@ class MainAct : ImmersiveActivity() {
             // The short delay lets the lifecycle settle first. The checks below then drop the work
             // if the app is not Ready or the screen has already left RESUMED.
             delay(153L)
-            if (ArsApp.state != AppState.Ready) {
+            if (ArsApp.sessionState != SessionState.Foreground) {
                 return@launch
             }
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -383,9 +376,7 @@ class MainAct : ImmersiveActivity() {
                 val autoBundle = bundleOf()
                 e_2.d(autoBundle, "raspberry_1")
 
-                EventReporter.scope.launch {
-                    EventReporter.upload("raspberry_1", autoBundle)
-                }
+                FireBaseUploadJob.logEvent("raspberry_1", autoBundle)
                 showAdForState(AdSlot.rhome, this@MainAct, null)
             }
             // The flag is cleared on every pass, so it only ever suppresses the first resume after
@@ -402,13 +393,11 @@ class MainAct : ImmersiveActivity() {
         override fun invoke() {
             val bundle = bundleOf("rot" to config?.name)
             e_2.d(bundle, "raspberry_link2")
-            EventReporter.scope.launch {
-                EventReporter.upload("raspberry_link2", bundle)
-            }
-            // The result-screen job replaces BackgroundState.connectJob, so back stays blocked
-            // until the connected state is shown.
+            FireBaseUploadJob.logEvent("raspberry_link2", bundle)
+            // The connect steps run as BackgroundState.connectJob, so back stays blocked until
+            // they have shown the connecting ad.
             BackgroundState.connectJob = activity.lifecycleScope.launch {
-                ResultDelayCoroutine(activity).invoke()
+                OnConnectFirstStep(activity).invoke()
             }
         }
     }

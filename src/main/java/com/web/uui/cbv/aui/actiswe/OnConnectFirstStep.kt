@@ -1,9 +1,9 @@
 package com.web.uui.cbv.aui.actiswe
 
-import androidx.datastore.preferences.protobuf.k1_2
-import lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import logging.Logger
-import state.BackgroundState
+import vpn.BackgroundState
 
 class OnConnectFirstStep(private val act: MainAct) {
 
@@ -11,9 +11,9 @@ class OnConnectFirstStep(private val act: MainAct) {
         act.showPinging()
         act.showPingingAd()
         act.showConnecting()
-        // showAdForState receives the success handler; the connect time is stamped only when that
+        // showConnectingAd receives the success handler; the connect time is stamped only when that
         // handler is invoked.
-        act.showAdForState(1, ConnectSuccessHandler(act))
+        act.showConnectingAd(1, ConnectSuccessHandler(act))
     }
 
     private inner class ConnectSuccessHandler(private val act: MainAct) : (Boolean) -> Unit {
@@ -22,8 +22,8 @@ class OnConnectFirstStep(private val act: MainAct) {
             Logger.log("连接成功")
             // Stored before the result coroutine is started, so the saved time belongs to this
             // connection.
-            BackgroundState.connectTime = System.currentTimeMillis()
-            k1_2.j(LifecycleScopes.scopeOf(act), null, ResultDelayCoroutine(act, null), 3)
+            BackgroundState.startTime = System.currentTimeMillis()
+            act.lifecycleScope.launch { ResultDelayCoroutine(act)() }
         }
     }
 }

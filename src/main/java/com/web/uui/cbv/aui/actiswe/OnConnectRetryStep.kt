@@ -3,7 +3,7 @@ package com.web.uui.cbv.aui.actiswe
 import android.widget.Toast
 import com.redraspberry.delicious.R
 import logging.Logger
-import state.VpnStatus
+import vpn.VpnStatus
 
 class OnConnectRetryStep(private val act: MainAct) {
 
@@ -12,7 +12,7 @@ class OnConnectRetryStep(private val act: MainAct) {
         act.showPingingAd()
         act.showConnecting()
         // Same sequence as the first step, but the callback reports failure and resets the state.
-        act.showAdForState(1, ConnectFailHandler(act))
+        act.showConnectingAd(1, ConnectFailHandler(act))
     }
 
     private inner class ConnectFailHandler(private val act: MainAct) : (Boolean) -> Unit {

@@ -1,42 +1,42 @@
 package com.web.uui.cbv.aui.actiswe;
 
-import ab.Unit;
+import kotlin.Unit;
 
 import android.os.Bundle;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.datastore.preferences.protobuf.e_2;
-import androidx.datastore.preferences.protobuf.k1_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.l0_2;
 
-import com.google.android.gms.internal.ads.o62;
 import com.redraspberry.delicious.R;
 
-import d8.EventLogger;
+import java.util.Arrays;
+import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.m1;
-import kotlinx.coroutines.y1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import l8.ResultTypes;
 
 import m7.ResultBackListener;
 
-import nb.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.flows.ImmersiveActivity;
-import app.flows.ResultTimerCoroutine;
+import app.flows.ResultTimerCoroutineKt;
 
 import app.binding.SplashPageBinding;
 
 import app.ads.AdSlot;
 import app.ads.AdShowerKt;
 
-import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
-import xa.BackgroundState;
-
-import c5.LifecycleScopes;
+import vpn.BackgroundState;
 
 /**
  * Result screen shown after a connect or disconnect, showing a running timer when connected and
@@ -45,7 +45,7 @@ import c5.LifecycleScopes;
 public final class ResultAct extends ImmersiveActivity {
     public SplashPageBinding binding;
 
-    public y1_2 timerJob = null;
+    public Job timerJob = null;
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -53,27 +53,25 @@ public final class ResultAct extends ImmersiveActivity {
     public final void onBackPressed() {
         // The state is set before the ad is requested; the real back navigation and its logging
         // run only inside the completion callback, so they wait for the ad flow to finish.
-        AdSlot.rconnect.state = 3;
+        AdSlot.rconnect.adMode = 3;
         AdShowerKt.showAdForState(AdSlot.rconnect, this, new Function1() {
             @Override
             public Object invoke(Object o) {
                 ((Boolean) o).booleanValue();
                 ResultAct.super.onBackPressed();
 
-                Bundle logBundle = m0.BundleFactory.create();
+                Bundle logBundle = new Bundle();
                 e_2.d(logBundle, "raspberry_resultBack");
-                CxyUp.INSTANCE.getClass();
-                k1_2.j(CxyUp.scope, null, new FireBaseUploadJob("raspberry_resultBack", logBundle, null), 3);
+                FireBaseUploadJob.logEvent("raspberry_resultBack", logBundle);
 
                 BackgroundState.INSTANCE.getClass();
                 // The event name depends on the connection state at the moment the callback runs,
                 // not when the screen opened.
                 String logEvent = BackgroundState.isConnected() ? "raspberry_re1_back" : "raspberry_re2_back";
-                Bundle adBundle = m0.BundleFactory.create();
-                EventLogger.getInstance().log(adBundle, logEvent);
+                Bundle adBundle = new Bundle();
+                e_2.d(adBundle, logEvent);
                 adBundle.toString();
-                CxyUp.INSTANCE.getClass();
-                k1_2.j(CxyUp.scope, null, new FireBaseUploadJob(logEvent, adBundle, null), 3);
+                FireBaseUploadJob.logEvent(logEvent, adBundle);
                 return Unit.INSTANCE;
             }
         });
@@ -92,10 +90,9 @@ public final class ResultAct extends ImmersiveActivity {
         long currentTimeMillis;
 
         if (connected) {
-            Bundle logBundle = m0.BundleFactory.create();
+            Bundle logBundle = new Bundle();
             e_2.d(logBundle, "raspberry_re1");
-            CxyUp.INSTANCE.getClass();
-            k1_2.j(CxyUp.scope, null, new FireBaseUploadJob("raspberry_re1", logBundle, null), 3);
+            FireBaseUploadJob.logEvent("raspberry_re1", logBundle);
 
             binding.ivBackground.setImageResource(R.mipmap.ic_connected_result);
             binding.descriptionText.setText(R.string.connected_result);
@@ -104,21 +101,20 @@ public final class ResultAct extends ImmersiveActivity {
 
             // The job is kept so onDestroy can cancel it; it runs in this activity's lifecycle
             // scope.
-            timerJob = k1_2.j(LifecycleScopes.getLifecycleScope(this), null, new ResultTimerCoroutine(this, null), 3);
+            timerJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ResultTimerCoroutineKt.resultTimer(this, c));
 
         } else {
-            Bundle logBundle = m0.BundleFactory.create();
+            Bundle logBundle = new Bundle();
             e_2.d(logBundle, "raspberry_re2");
-            CxyUp.INSTANCE.getClass();
-            k1_2.j(CxyUp.scope, null, new FireBaseUploadJob("raspberry_re2", logBundle, null), 3);
+            FireBaseUploadJob.logEvent("raspberry_re2", logBundle);
 
             binding.ivBackground.setImageResource(R.mipmap.ic_disconnected_result);
             binding.descriptionText.setText(R.string.disconnect_result);
             binding.timeText.setTextColor(getResources().getColor(R.color.color_ffaa5c));
 
-            // Elapsed time since BackgroundState.connectedAt; if that is 0 the result is the whole
+            // Elapsed time since BackgroundState.startTime; if that is 0 the result is the whole
             // epoch time, and a negative difference gives negative fields.
-            currentTimeMillis = System.currentTimeMillis() - BackgroundState.connectedAt;
+            currentTimeMillis = System.currentTimeMillis() - BackgroundState.startTime;
             String formattedTime = formatDuration(currentTimeMillis);
             binding.timeText.setText(formattedTime);
         }
@@ -136,20 +132,20 @@ public final class ResultAct extends ImmersiveActivity {
         long seconds = totalSeconds % 60;
 
         Object[] arguments = new Object[]{hours, minutes, seconds};
-        return o62.b(arguments, 3, "%02d:%02d:%02d", "format(format, *args)");
+        return String.format("%02d:%02d:%02d", Arrays.copyOf(arguments, 3));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        m1 job = this.timerJob;
+        Job job = this.timerJob;
         if (job != null) {
-            job.c(null);
+            job.cancel((CancellationException) null);
         }
         this.timerJob = null;
         // Clearing the slot timestamp when the screen is destroyed lets a later result screen
         // start from a reset slot.
-        AdSlot.rresult.timestamp = 0L;
+        AdSlot.rresult.lastShowTime = 0L;
     }
 
     @Override

@@ -1,0 +1,25 @@
+package m7;
+
+import android.view.View;
+
+import com.web.uui.cbv.aui.actiswe.ResultAct;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Clicking behaves as if the system back button were pressed on the result activity.
+ */
+public final class ResultBackListener implements View.OnClickListener {
+    public final ResultAct activity;
+
+    public ResultBackListener(ResultAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ResultAct act = this.activity;
+        Intrinsics.checkNotNullParameter(act, "this$0");
+        act.onBackPressed();
+    }
+}

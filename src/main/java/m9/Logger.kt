@@ -1,0 +1,25 @@
+package m9
+
+import android.content.Context
+import com.redraspberry.delicious.R
+import vpn.VpnConfig
+
+/**
+ * Display helper for a server entry: its flag and its name.
+ */
+object Logger {
+    /** The flag of the server's country; the Auto entry has its own icon. */
+    @JvmStatic
+    fun getIcon(config: VpnConfig): Int {
+        if (config.isAuto) return R.drawable.flag_auto
+        return when (config.country) {
+            "United States" -> R.drawable.flag_us
+            "Japan" -> R.drawable.flag_jp
+            else -> R.drawable.flag_unknown
+        }
+    }
+
+    @JvmStatic
+    fun getName(ctx: Context, config: VpnConfig): String =
+        if (config.isAuto) ctx.getString(R.string.auto) else config.name
+}

@@ -1,0 +1,12 @@
+package stages
+
+/** The names of the rconnect sub-modes (AdSlot.adMode), the keys under showforrrs.rconnect. */
+object StageNames {
+    @JvmStatic
+    fun nameOf(stage: Int): String = when (stage) {
+        1 -> "connect"
+        2 -> "disconnect"
+        3 -> "resultback"
+        else -> stage.toString()
+    }
+}
