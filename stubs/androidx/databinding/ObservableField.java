@@ -5,28 +5,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds one value; set() with a different value tells every registered callback (property id 0).
+ * Holds one value (in h_2.v); set() or d() with a different value tells every registered callback (property id 0).
  */
-public class ObservableField<T> implements Observable {
+public class ObservableField<T> extends h_2<T> {
     private final List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
-    private T mValue;
 
     public ObservableField() {
     }
 
     public ObservableField(T value) {
-        mValue = value;
+        v = value;
     }
 
+    @Override
     public T get() {
-        return mValue;
+        return v;
     }
 
     public void set(T value) {
-        if (value != mValue) {
-            mValue = value;
+        if (value != v) {
+            v = value;
             notifyChange();
         }
+    }
+
+    @Override
+    public void d(T value) {
+        set(value);
     }
 
     public void notifyChange() {

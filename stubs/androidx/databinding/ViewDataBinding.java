@@ -138,7 +138,7 @@ public abstract class ViewDataBinding implements Observable {
      * calls h(localFieldId, 0, observable) and rebinds when it returns true. Returns false when the
      * same observable is already watched.
      */
-    protected boolean k(int localFieldId, ObservableField<?> observable) {
+    protected boolean k(int localFieldId, h_2<?> observable) {
         Observable old = mObserved[localFieldId];
         if (old == observable) {
             return false;

@@ -1,5 +1,5 @@
 // Stands in for the VPN core: the VpnService that builds the tunnel interface and the native
-// (shadowsocks-style) proxy that carries its packets to the server, started and stopped through
+// proxy that carries its packets to the server, started and stopped through
 // this object. Neither can run on the JVM: VpnService.Builder needs Android's libcore
 // (InetAddress.parseNumericAddress), which the JVM under Robolectric lacks. Instead this opens a
 // plain TCP connection to the server's host:port and reports connected, failed and stopped.

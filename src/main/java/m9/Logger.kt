@@ -11,7 +11,7 @@ object Logger {
     /** The flag of the server's country; the Auto entry has its own icon. */
     @JvmStatic
     fun getIcon(config: VpnConfig): Int {
-        if (config.isAuto) return R.drawable.flag_auto
+        if (config.isDefault) return R.drawable.flag_auto
         return when (config.country) {
             "United States" -> R.drawable.flag_us
             "Japan" -> R.drawable.flag_jp
@@ -21,5 +21,5 @@ object Logger {
 
     @JvmStatic
     fun getName(ctx: Context, config: VpnConfig): String =
-        if (config.isAuto) ctx.getString(R.string.auto) else config.name
+        if (config.isDefault) ctx.getString(R.string.auto) else config.name
 }

@@ -13,8 +13,10 @@ data class VpnConfig @JvmOverloads constructor(
     val weight: Int = 1,
 ) {
     /** The "Auto" pseudo-entry: the best server is picked at connect time. */
-    var isAuto = false
+    @JvmField
+    var isDefault = false
 
     /** Highlighted in the server list. */
+    @JvmField
     var selected = false
 }

@@ -3,7 +3,7 @@ package androidx.lifecycle
 import android.content.pm.ApplicationInfo
 import android.util.Log
 import app.ads.AdSlot
-import app.ads.load
+import app.ads.AdLoader
 import com.web.uui.cbv.ArsApp
 
 /** App statics the ad code calls under this name: the ad log, the test-ads switch, preloading. */
@@ -25,6 +25,6 @@ object l0_2 {
     /** Starts a load for each slot. */
     @JvmStatic
     fun k(vararg slots: AdSlot) {
-        slots.forEach { load(it) }
+        slots.forEach { AdLoader.load(it) }
     }
 }

@@ -1,10 +1,12 @@
 package app.ads;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import fullscreen.FullScreenAd;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import hashing.HashSteps;
 
-import com.google.android.gms.ads.appopen.AppOpenAd;
+import nativead.NativeContent;
+
+import openad.OpenAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,20 +25,20 @@ public final class AdIdInfo {
 
     public String formattedTime;
 
-    public AppOpenAd adResponse;
+    public OpenAd adResponse;
     public long loadTime;
 
-    public InterstitialAd loadedAd;
+    public FullScreenAd loadedAd;
 
-    public NativeAd nativeAd;
+    public NativeContent nativeAd;
     public boolean immediate;
 
     @Override
     public final int hashCode() {
         int hash = this.adId.hashCode() * 31;
-        hash = (hash + this.type.hashCode()) * 31;
-        hash = ((hash + this.placementType.hashCode()) * 31 + this.priority) * 31;
-        hash = (hash + this.tag.hashCode()) * 31;
+        hash = HashSteps.combine(this.type, hash, 31);
+        hash = (HashSteps.combine(this.placementType, hash, 31) + this.priority) * 31;
+        hash = HashSteps.combine(this.tag, hash, 31);
         return (hash + (this.enabled ? 1 : 0)) * 31 + this.weight;
     }
 
@@ -85,5 +87,10 @@ public final class AdIdInfo {
     public final String toString() {
         return "AdIdInfo(id=" + this.adId + ", type=" + this.type + ", pt=" + this.placementType + ", pros="
                 + this.priority + ", swew=" + this.tag + ", weq=" + this.enabled + ", wqeq=" + this.weight + ")";
+    }
+
+    /** Whether the entry has been cached longer than the configured cache time. */
+    public final boolean isExpired() {
+        return AdConfig.isCacheExpired(this.loadTime);
     }
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
+import adcore.AdEvents;
+import adcore.LoadError;
 
 import androidx.lifecycle.l0_2;
 
@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Map;
 
-public final class AdShowCallback extends AdListener {
+public final class AdShowCallback extends AdEvents {
 
     public final AdSlot slot;
 
@@ -29,13 +29,13 @@ public final class AdShowCallback extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
+    public final void onAdFailedToLoad(LoadError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdImpression() {
+    public final void onAdShown() {
         AdShowerKt.sendSuccessEvent(this.slot, this.immediate);
         AdConfig.INSTANCE.getClass();
         int showCount = AdConfig.getShowCount() + 1;
@@ -50,7 +50,7 @@ public final class AdShowCallback extends AdListener {
         AdSlot adSlot = this.slot;
         adSlot.removeAd(this.info, this.immediate);
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "使用后马上缓存");
-        AdLoaderKt.load(this.slot);
+        AdLoader.load(this.slot);
     }
 
     @Override

@@ -144,8 +144,8 @@ fun sendStartEvent(slot: AdSlot) {
  * Always sends the "success" event first. When hasCache is true it also sends a "poolB" event with
  * the same suffix mapping.
  */
-fun sendSuccessEvent(slot: AdSlot, hasCache: Boolean) {
-    when (slot) {
+fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
+    when (this) {
         AdSlot.rloading -> {
             val bundle = bundleOf()
             e_2.d(bundle, "raspberry_success_1")
@@ -157,7 +157,7 @@ fun sendSuccessEvent(slot: AdSlot, hasCache: Boolean) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_2", bundle))
         }
         AdSlot.rconnect -> {
-            when(slot.adMode - 1){
+            when(adMode - 1){
                 0-> {
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_success_5")
@@ -171,7 +171,7 @@ fun sendSuccessEvent(slot: AdSlot, hasCache: Boolean) {
             }
         }
         AdSlot.rresult ->{
-            when(slot.resultType - 1){
+            when(resultType - 1){
                 0->{
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_success_3")
@@ -197,7 +197,7 @@ fun sendSuccessEvent(slot: AdSlot, hasCache: Boolean) {
         }
     }
     if (hasCache) {
-        when (slot) {
+        when (this) {
             AdSlot.rloading -> {
                 val bundle = bundleOf()
                 e_2.d(bundle, "raspberry_poolB_1")
@@ -209,7 +209,7 @@ fun sendSuccessEvent(slot: AdSlot, hasCache: Boolean) {
                 CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_2", bundle))
             }
             AdSlot.rconnect -> {
-                when(slot.adMode - 1){
+                when(adMode - 1){
                     0-> {
                         val bundle = bundleOf()
                         e_2.d(bundle, "raspberry_poolB_5")
@@ -223,7 +223,7 @@ fun sendSuccessEvent(slot: AdSlot, hasCache: Boolean) {
                 }
             }
             AdSlot.rresult ->{
-                when(slot.resultType - 1){
+                when(resultType - 1){
                     0->{
                         val bundle = bundleOf()
                         e_2.d(bundle, "raspberry_poolB_3")

@@ -3,9 +3,8 @@ package app.ads
 import androidx.lifecycle.l0_2
 import com.tencent.mmkv.MMKV
 import app.startup.CounterStore
-import com.google.android.gms.ads.AdError
+import u4.a_2
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.ads.FullScreenContentCallback
 
 class AppOpenShowTask(
     private val slot: AdSlot,
@@ -23,7 +22,7 @@ class AppOpenShowTask(
             // answered with false rather than waiting for a load.
             if (openAd != null) {
                 // 设置广告回调
-                openAd.setFullScreenContentCallback(
+                openAd.c(
                     AppOpenAdCallback(
                         slot = slot,
                         ad = adIdInfo,
@@ -31,11 +30,11 @@ class AppOpenShowTask(
                     )
                 )
                 // 展示广告
-                openAd.show(activity)
+                openAd.e(activity)
                 // The enter event is sent right after the show call returns, before any show
                 // callback has reported success or failure.
                 sendEnterEvent(slot)
-                openAd.setOnPaidEventListener(
+                openAd.d(
                     PaidEventReporter(
                             openAd.responseInfo, adIdInfo, slot
                         )
@@ -52,12 +51,12 @@ class AppOpenShowTask(
         private val slot: AdSlot,
         private val ad: AdIdInfo,
         private val callback: ((Boolean) -> Unit)?
-    ) : FullScreenContentCallback() {
+    ) : android.support.v4.media.a_2() {
         /**
          * On failure the entry is dropped from the slot so the same failed ad is not offered
          * again.
          */
-        override fun onAdFailedToShowFullScreenContent(error: AdError) {
+        override fun m(error: a_2) {
             // 展示失败
             l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             callback?.invoke(false)
@@ -66,7 +65,7 @@ class AppOpenShowTask(
             // cached ad.
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                load(slot)
+                AdLoader.load(slot)
             }
         }
 
@@ -74,9 +73,9 @@ class AppOpenShowTask(
          * The stored count is the current count plus one, saved under the key for the current
          * period, so counts from an earlier period stay untouched.
          */
-        override fun onAdShowedFullScreenContent() {
+        override fun o() {
             // 展示成功
-            sendSuccessEvent(slot, ad.immediate)
+            slot.sendSuccessEvent(ad.immediate)
             // 展示次数加一并按当前键保存
             val showCount = AdConfig.getShowCount() + 1
             val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
@@ -89,18 +88,18 @@ class AppOpenShowTask(
             slot.removeAd(ad, ad.immediate)
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                load(slot)
+                AdLoader.load(slot)
             }
         }
 
-        override fun onAdDismissedFullScreenContent() {
+        override fun k() {
             l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             // Only a close reports true; a failed show reports false, and a successful show
             // reports nothing until the ad is closed.
             callback?.invoke(true)
         }
 
-        override fun onAdClicked() {
+        override fun i() {
             // 点击次数加一并按当前键保存
             val clickCount = AdConfig.getClickCount() + 1
             val clickMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentClickCount")

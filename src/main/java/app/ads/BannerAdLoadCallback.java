@@ -1,14 +1,14 @@
 package app.ads;
 
-import com.google.android.gms.ads.LoadAdError;
+import adcore.LoadError;
 
 import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import com.google.android.gms.ads.appopen.AppOpenAd;
+import openad.OpenAd;
 
-public final class BannerAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+public final class BannerAdLoadCallback extends OpenAd.LoadListener {
 
     public final AdSlot slot;
 
@@ -26,13 +26,14 @@ public final class BannerAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback 
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
+    public final void onAdFailedToLoad(LoadError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdLoaded(AppOpenAd loadedAd) {
+    public final void onAdLoaded(Object obj) {
+        OpenAd loadedAd = (OpenAd) obj;
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.adResponse = loadedAd;

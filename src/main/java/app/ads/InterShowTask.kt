@@ -4,9 +4,8 @@ import androidx.lifecycle.l0_2
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.internal.Ref
 import app.startup.CounterStore
-import com.google.android.gms.ads.AdError
+import u4.a_2
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * 展示插屏广告任务
@@ -29,7 +28,7 @@ class InterShowTask(
             val interstitialAd = adIdInfo.loadedAd
             if (interstitialAd != null) {
                 //设置广告回调
-                interstitialAd.setFullScreenContentCallback(
+                interstitialAd.c(
                     InterAdCallback(
                         slot = slot,
                         ad = adIdInfo,
@@ -39,11 +38,11 @@ class InterShowTask(
                     )
                 )
                 //展示广告
-                interstitialAd.show(activity)
+                interstitialAd.f(activity)
                 // The enter event follows the show call at once and does not wait for the ad to be
                 // shown.
                 sendEnterEvent(slot)
-                interstitialAd.setOnPaidEventListener(
+                interstitialAd.e(
                     PaidEventReporter(
                         interstitialAd.responseInfo,
                         adIdInfo,
@@ -69,8 +68,8 @@ class InterShowTask(
         private val typeStatus: Ref.ObjectRef<String>,
         private val resultStatus: Ref.ObjectRef<String>,
         private val callback: ((Boolean) -> Unit)?
-    ) : FullScreenContentCallback() {
-        override fun onAdFailedToShowFullScreenContent(error: AdError) {
+    ) : android.support.v4.media.a_2() {
+        override fun m(error: a_2) {
             // 展示失败
             l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             // The type code is set before the callback runs and the result code after, so a
@@ -81,13 +80,13 @@ class InterShowTask(
             resultStatus.element = "5"
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                load(slot)
+                AdLoader.load(slot)
             }
         }
 
-        override fun onAdShowedFullScreenContent() {
+        override fun o() {
             // 展示成功
-            sendSuccessEvent(slot, ad.immediate)
+            slot.sendSuccessEvent(ad.immediate)
             // 展示次数加一并按当前键保存
             val showCount = AdConfig.getShowCount() + 1
             val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
@@ -100,14 +99,14 @@ class InterShowTask(
             resultStatus.element = "3"
             if (slot != AdSlot.rloading) {
                 l0_2.j(slot, null, "使用后马上缓存")
-                load(slot)
+                AdLoader.load(slot)
             }
         }
 
         /**
          * Close is the only event that reports true to the caller.
          */
-        override fun onAdDismissedFullScreenContent() {
+        override fun k() {
             typeStatus.element = "8"
             l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             resultStatus.element = "9"
@@ -117,7 +116,7 @@ class InterShowTask(
         /**
          * The click count is saved under the current period's key, the same way as the show count.
          */
-        override fun onAdClicked() {
+        override fun i() {
             typeStatus.element = "6"
             // 点击次数加一并按当前键保存
             val clickCount = AdConfig.getClickCount() + 1

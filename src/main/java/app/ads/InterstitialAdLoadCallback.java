@@ -4,9 +4,9 @@ import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import nativead.NativeContent;
 
-public final class InterstitialAdLoadCallback implements NativeAd.OnNativeAdLoadedListener {
+public final class InterstitialAdLoadCallback implements NativeContent.LoadListener {
 
     public final AdSlot slot;
 
@@ -24,7 +24,7 @@ public final class InterstitialAdLoadCallback implements NativeAd.OnNativeAdLoad
     }
 
     @Override
-    public final void onNativeAdLoaded(NativeAd mxVar) {
+    public final void onAdLoaded(NativeContent mxVar) {
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.nativeAd = mxVar;

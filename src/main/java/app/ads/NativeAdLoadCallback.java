@@ -1,15 +1,15 @@
 package app.ads;
 
-import com.google.android.gms.ads.LoadAdError;
+import adcore.LoadError;
 
 import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import fullscreen.FullScreenAd;
+import fullscreen.FullScreenLoadListener;
 
-public final class NativeAdLoadCallback extends InterstitialAdLoadCallback {
+public final class NativeAdLoadCallback extends FullScreenLoadListener {
 
     public final AdSlot slot;
 
@@ -27,13 +27,14 @@ public final class NativeAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
+    public final void onAdFailedToLoad(LoadError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd loadedAd) {
+    public final void onAdLoaded(Object obj) {
+        FullScreenAd loadedAd = (FullScreenAd) obj;
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.loadedAd = loadedAd;

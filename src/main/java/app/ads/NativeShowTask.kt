@@ -26,7 +26,7 @@ class NativeShowTask(
         if (slot.findCachedAd(2, false) == null) {
             // The load job, when there is one, is awaited so that the check below can see the new
             // cache entry.
-            load(slot)?.join()
+            AdLoader.load(slot)?.join()
         }
         val ad = checkCanShowAd(slot, activity)
         if (ad != null) {
@@ -54,29 +54,29 @@ class NativeShowTask(
 
                     val nativeAdView: NativeAdView = adView as NativeAdView
                     nativeAdView.setIconView(iconView.apply {
-                        setImageDrawable(nativeAdData.icon?.drawable)
+                        setImageDrawable(nativeAdData.d()?.b)
                         // When isClickOnlyBtn is true, the icon and headline are disabled so that
                         // only the button responds to taps.
                         isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
                     nativeAdView.setHeadlineView(headLineView.apply {
-                        text = nativeAdData.headline
+                        text = nativeAdData.c()
                         isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
 
                     nativeAdView.setBodyView(bodyView.apply {
-                        text = nativeAdData.body
+                        text = nativeAdData.a()
                         // This disables the whole ad view, not just the body text view.
                         nativeAdView.isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
 
                     nativeAdView.setCallToActionView(btnView.apply {
-                        text = nativeAdData.callToAction
+                        text = nativeAdData.b()
                     })
                     // The ad is bound only after every asset view has been set up.
                     nativeAdView.setNativeAd(nativeAdData)
                     sendEnterEvent(slot)
-                    nativeAdData.setOnPaidEventListener(
+                    nativeAdData.f(
                         PaidEventReporter(
                             nativeAdData.responseInfo,
                             ad,

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.ads.OnPaidEventListener;
+import adcore.PaidListener;
 import com.google.android.gms.ads.AdValue;
 
 import app.cxy.AdEventData;
@@ -10,7 +10,7 @@ import app.startup.DateFormatter;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.ResponseInfo;
 
-public final class PaidEventReporter implements OnPaidEventListener {
+public final class PaidEventReporter implements PaidListener {
 
     public final ResponseInfo response;
 
@@ -29,19 +29,19 @@ public final class PaidEventReporter implements OnPaidEventListener {
         AdShowerKt.recordAdRevenue(value);
         CxyUp cxyUp = CxyUp.INSTANCE;
         AdEventData adEventData = new AdEventData();
-        adEventData.value = value.getValueMicros();
+        adEventData.dignify = value.getValueMicros();
         AdapterResponseInfo loaded = this.response.getLoadedAdapterResponseInfo();
         String a9 = loaded != null ? loaded.getAdSourceName() : null;
         if (a9 == null) {
             a9 = "";
         }
-        adEventData.source = a9;
-        adEventData.platform = "admob";
-        adEventData.adId = this.info.adId;
-        adEventData.position = this.slot.name();
-        adEventData.format = this.info.type;
-        adEventData.loadTime = this.info.formattedTime;
-        adEventData.showTime = DateFormatter.format(true);
+        adEventData.smithy = a9;
+        adEventData.thereto = "admob";
+        adEventData.veracity = this.info.adId;
+        adEventData.growl = this.slot.name();
+        adEventData.deirdre = this.info.type;
+        adEventData.tolerate = this.info.formattedTime;
+        adEventData.caliper = DateFormatter.format(true);
         cxyUp.getClass();
         CxyUp.uploadDisdain(adEventData);
     }

@@ -258,31 +258,31 @@ public final class AdItemBindingImpl extends AdItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Boolean viewModelLoadingGet = null;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelProgressDrawable = null;
+        androidx.databinding.h_2<java.lang.Integer> viewModelProgressDrawable = null;
         int viewModelVisibleViewVISIBLEViewGONE = 0;
         java.lang.Integer viewModelProgressValueGet = null;
         MainViewModel viewModel = mViewModel;
         int viewModelCloseIconVisibleViewVISIBLEViewGONE = 0;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelIcon = null;
+        androidx.databinding.h_2<java.lang.Integer> viewModelIcon = null;
         java.lang.Boolean viewModelVisibleGet = null;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelBadge = null;
+        androidx.databinding.h_2<java.lang.Integer> viewModelBadge = null;
         java.lang.String viewModelSubtitleGet = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
+        androidx.databinding.h_2<java.lang.String> viewModelSubtitle = null;
         java.lang.String viewModelTitleGet = null;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelProgressValue = null;
+        androidx.databinding.h_2<java.lang.Integer> viewModelProgressValue = null;
         android.graphics.drawable.Drawable viewModelIconLoadIconViewModelIcon = null;
         java.lang.Boolean viewModelCloseIconVisibleGet = null;
         int viewModelLoadingViewVISIBLEViewGONE = 0;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelBackground = null;
-        androidx.databinding.ObservableField<java.lang.Boolean> viewModelVisible = null;
+        androidx.databinding.h_2<java.lang.Integer> viewModelBackground = null;
+        androidx.databinding.h_2<java.lang.Boolean> viewModelVisible = null;
         java.lang.String viewModelStatusTextGet = null;
         android.graphics.drawable.Drawable viewModelProgressDrawableLoadIconViewModelProgressDrawable = null;
         android.graphics.drawable.Drawable viewModelBadgeLoadIconViewModelBadge = null;
-        androidx.databinding.ObservableField<java.lang.Boolean> viewModelLoading = null;
-        androidx.databinding.ObservableField<java.lang.Boolean> viewModelCloseIconVisible = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.h_2<java.lang.Boolean> viewModelLoading = null;
+        androidx.databinding.h_2<java.lang.Boolean> viewModelCloseIconVisible = null;
+        androidx.databinding.h_2<java.lang.String> viewModelTitle = null;
         android.graphics.drawable.Drawable viewModelBackgroundLoadIconViewModelBackground = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelStatusText = null;
+        androidx.databinding.h_2<java.lang.String> viewModelStatusText = null;
         int viewModelProgressValueInt = 0;
         boolean viewModelVisibleValue = false;
         boolean viewModelLoadingValue = false;
@@ -296,7 +296,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.progressValue
-                            viewModelProgressValue = viewModel.getProgressValue();
+                            viewModelProgressValue = viewModel.progressValue;
                         }
                         // The index 0 here must stay in line with case 0 in h, or changes to
                         // progressValue would set the wrong bit.
@@ -305,7 +305,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModelProgressValue != null) {
                             // read the value of ViewModel.progressValue
-                            viewModelProgressValueGet = (java.lang.Integer) viewModelProgressValue.get();
+                            viewModelProgressValueGet = (java.lang.Integer) viewModelProgressValue.v;
                         }
 
 
@@ -327,7 +327,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModelVisible != null) {
                             // read the value of ViewModel.visible
-                            viewModelVisibleGet = (java.lang.Boolean) viewModelVisible.get();
+                            viewModelVisibleGet = (java.lang.Boolean) viewModelVisible.v;
                         }
 
 
@@ -361,7 +361,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModelSubtitle != null) {
                             // read the value of ViewModel.subtitle
-                            viewModelSubtitleGet = (java.lang.String) viewModelSubtitle.get();
+                            viewModelSubtitleGet = (java.lang.String) viewModelSubtitle.v;
                         }
                 }
                 if ((dirtyFlags & 0x1808L) != 0) {
@@ -385,14 +385,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.loading
-                            viewModelLoading = viewModel.getLoading();
+                            viewModelLoading = viewModel.loading;
                         }
                         k(4, viewModelLoading);
 
 
                         if (viewModelLoading != null) {
                             // read the value of ViewModel.loading
-                            viewModelLoadingGet = (java.lang.Boolean) viewModelLoading.get();
+                            viewModelLoadingGet = (java.lang.Boolean) viewModelLoading.v;
                         }
 
 
@@ -445,14 +445,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.closeIconVisible
-                            viewModelCloseIconVisible = viewModel.getBusy();
+                            viewModelCloseIconVisible = viewModel.busy;
                         }
                         k(7, viewModelCloseIconVisible);
 
 
                         if (viewModelCloseIconVisible != null) {
                             // read the value of ViewModel.closeIconVisible
-                            viewModelCloseIconVisibleGet = (java.lang.Boolean) viewModelCloseIconVisible.get();
+                            viewModelCloseIconVisibleGet = (java.lang.Boolean) viewModelCloseIconVisible.v;
                         }
 
 
@@ -477,14 +477,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.statusText
-                            viewModelStatusText = viewModel.getStatusText();
+                            viewModelStatusText = viewModel.statusText;
                         }
                         k(8, viewModelStatusText);
 
 
                         if (viewModelStatusText != null) {
                             // read the value of ViewModel.statusText
-                            viewModelStatusTextGet = (java.lang.String) viewModelStatusText.get();
+                            viewModelStatusTextGet = (java.lang.String) viewModelStatusText.v;
                         }
                 }
                 if ((dirtyFlags & 0x1a00L) != 0) {
@@ -512,7 +512,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
                         if (viewModelTitle != null) {
                             // read the value of ViewModel.title
-                            viewModelTitleGet = (java.lang.String) viewModelTitle.get();
+                            viewModelTitleGet = (java.lang.String) viewModelTitle.v;
                         }
                 }
         }
@@ -543,18 +543,18 @@ public final class AdItemBindingImpl extends AdItemBinding  {
             this.closeIconImage.setVisibility(viewModelCloseIconVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            // Text goes through TextViewBindingAdapter rather than setText. A null string is passed as
+            // Text goes through TextBindingAdapter rather than setText. A null string is passed as
             // is.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            adapters.TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
+            adapters.TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
             this.badgeImage.setImageDrawable(viewModelBadgeLoadIconViewModelBadge);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelStatusTextGet);
+            adapters.TextBindingAdapter.setText(this.descriptionText, viewModelStatusTextGet);
         }
     }
 }

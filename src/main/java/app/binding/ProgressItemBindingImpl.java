@@ -113,7 +113,7 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Integer loadViewModelProgressGet = null;
-        androidx.databinding.ObservableField<java.lang.Integer> loadViewModelProgress = null;
+        androidx.databinding.h_2<java.lang.Integer> loadViewModelProgress = null;
         LoadViewModel viewModel = mViewModel;
 
         int progressBarProgressInt = 0;
@@ -121,7 +121,7 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
 
                 if (viewModel != null) {
                     // read LoadViewModel.progress
-                    loadViewModelProgress = viewModel.getProgress();
+                    loadViewModelProgress = viewModel.progress;
                 }
                 // Registered under index 0, which is the localFieldId that h handles. This is done
                 // even when the observable is null.
@@ -129,7 +129,7 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
 
                 if (loadViewModelProgress != null) {
                     // read the value of LoadViewModel.progress
-                    loadViewModelProgressGet = (java.lang.Integer) loadViewModelProgress.get();
+                    loadViewModelProgressGet = (java.lang.Integer) loadViewModelProgress.v;
                 }
 
                 // a missing value counts as 0

@@ -147,22 +147,23 @@ internal object CxyUp {
     }
 
     @JvmField val uploadScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    @JvmStatic fun uploadDisdain(data: AdEventData) {
+    @JvmStatic
+    fun uploadDisdain(data: AdEventData) {
         uploadScope.launch {
             val deviceInfo = CxyJson.buildDeviceInfo()
             val disdainInfo = JSONObject().apply {
-                put("dignify", data.value)
+                put("dignify", data.dignify)
                 put("beloit", "USD")
-                put("smithy", data.source)
-                put("thereto", data.platform)
-                put("veracity", data.adId)
-                put("growl", data.position)
+                put("smithy", data.smithy)
+                put("thereto", data.thereto)
+                put("veracity", data.veracity)
+                put("growl", data.growl)
                 put("stopband", "")
                 put("oakland", "")
-                put("deirdre", data.format)
+                put("deirdre", data.deirdre)
                 put("sagging", "")
-                put("tolerate", data.loadTime)
-                put("caliper", data.showTime)
+                put("tolerate", data.tolerate)
+                put("caliper", data.caliper)
                 put("bookmark", "22.2.0")
             }
             deviceInfo.put("disdain", disdainInfo)

@@ -33,10 +33,4 @@ object FireBaseUploadJob {
     fun uploadEvents() {
         CxyUp.uploadCachedEvents()
     }
-
-    /** Reports a cold start to the events server as a session event. */
-    @JvmStatic
-    fun reportColdStart() {
-        logEvent("session", Bundle())
-    }
 }

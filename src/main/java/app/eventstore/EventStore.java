@@ -28,6 +28,8 @@ import sessions.SessionInfo;
 import settings.ConfigProvider;
 import settings.ConfigStore;
 
+import strings.StringFormatter;
+
 /**
  * Writes event records as numbered JSON files per type and trims each type directory to a
  * configured maximum.
@@ -98,7 +100,7 @@ public final class EventStore {
         String filePrefix = "event";
         String fileType = String.format( Locale.US, "%010d", newId );
         String fileNameSuffix = online ? "_" : "";
-        String fileName = filePrefix + fileType + fileNameSuffix;
+        String fileName = StringFormatter.concat( filePrefix, fileType, fileNameSuffix );
         // A write failure is swallowed and trimming still runs.
         try {
             writeFile( storage.sessionFile( type, fileName ), json );

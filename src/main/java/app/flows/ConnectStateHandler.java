@@ -8,6 +8,7 @@ import androidx.lifecycle.l0_2;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
+import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 import app.service.ServiceController;
 
@@ -90,6 +91,8 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
                 // later, and stops the VPN service.
                 Bundle bundle = new Bundle();
                 androidx.datastore.preferences.protobuf.e_2.d(bundle, "raspberry_linking_bbb");
+                CxyUp instance2 = CxyUp.INSTANCE;
+                instance2.getClass();
                 FireBaseUploadJob.logEvent("raspberry_linking_bbb", bundle);
                 Logger.log("正在连接，进入后台，取消连接");
                 Job job2 = BackgroundState.connectJob;

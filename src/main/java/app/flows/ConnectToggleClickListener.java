@@ -34,7 +34,7 @@ public final class ConnectToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View param1View) {
-        int requestCode = MainAct.INDEX;
+        int requestCode = MainAct.REQUEST_CODE;
         MainAct act = this.activity;
         Intrinsics.checkNotNullParameter(act, "this$0");
         BackgroundState instance = BackgroundState.INSTANCE;

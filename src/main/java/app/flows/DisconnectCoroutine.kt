@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.datastore.preferences.protobuf.e_2
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
-import app.ads.load
+import app.ads.AdLoader
 import app.ads.AdSlot
 import app.cxy.FireBaseUploadJob
 import vpn.BackgroundState
@@ -23,7 +23,7 @@ suspend fun disconnectCoroutine(activity: MainAct) {
         // This child keeps the block alive until the timeout, so the wait lasts the full three
         // seconds even when the loads finish early.
         launch { delay(3000L) }
-        launch { load(AdSlot.rconnect)?.join() }
+        launch { AdLoader.load(AdSlot.rconnect)?.join() }
         launch { l0_2.k(AdSlot.rhome, AdSlot.rping, AdSlot.rconnect, AdSlot.rresult) }
     }
     // This only stores the action; it runs later, whenever BackgroundState invokes it.

@@ -19,6 +19,7 @@ import com.web.uui.cbv.ArsApp
  */
 open class ImmersiveActivity : AppCompatActivity() {
 
+    @JvmField
     var onResult: ((Boolean) -> Unit)? = null
 
     fun setView(view: View) {
@@ -123,5 +124,7 @@ open class ImmersiveActivity : AppCompatActivity() {
         FireBaseUploadJob.uploadEvents()
     }
 
-    val resultLauncher = registerForActivityResult(RequestPermission(), PermissionResultCallback(this))
+    val permissionLauncher = registerForActivityResult(RequestPermission()) { isGranted ->
+        onResult?.invoke(isGranted)
+    }
 }

@@ -45,7 +45,7 @@ public final class InstallReferrerChecker extends Lambda<Unit> implements Functi
                     break;
                 }
             }
-            model.getBusy().set(Boolean.valueOf(z));
+            model.busy.d(Boolean.valueOf(z));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("model");

@@ -1,11 +1,11 @@
 package app.flows
 
-import app.ads.load
+import app.ads.AdLoader
 import app.ads.AdSlot
 
 class LoadStartFetch {
     suspend operator fun invoke() {
         // A null job means nothing to wait for, and this child returns at once.
-        load(AdSlot.rloading)?.join()
+        AdLoader.load(AdSlot.rloading)?.join()
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards the permission result to the owner's onResult callback, if it is set.
  */
-public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
+public final class PermissionResultCallback implements ActivityResultCallback {
     public final ImmersiveActivity owner;
 
     public PermissionResultCallback (ImmersiveActivity activity) {
@@ -16,12 +16,12 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
     }
 
     @Override
-    public final void onActivityResult(Boolean granted) {
+    public final void onActivityResult(Object granted) {
         // A null result fails the not-null check before the callback is invoked.
         Boolean result = (Boolean) granted;
         ImmersiveActivity this_ = this.owner;
         Intrinsics.checkNotNullParameter(this_, "this$0");
-        Function1 function1 = this_.getOnResult();
+        Function1 function1 = this_.onResult;
         if (function1 != null) {
             Intrinsics.checkNotNullExpressionValue(result, "it");
             function1.invoke(result);

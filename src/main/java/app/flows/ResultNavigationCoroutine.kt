@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 suspend fun resultNavigation(activity: MainAct) {
     activity.model.endAnim(VpnStatus.DisconnectingStatus)
-    activity.showConnectingAd(2) {
+    activity.showAdForState(2) {
         ActivityNavigator.start(activity, ResultAct::class)
     }
     // The idle status appears 500 ms after the ad callback is registered, whether or not the ad

@@ -1,7 +1,7 @@
 package app.flows
 
 import androidx.lifecycle.l0_2
-import app.ads.load
+import app.ads.AdLoader
 import app.ads.AdSlot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -14,7 +14,7 @@ fun showConnecting(scope: CoroutineScope): Job {
         delay(3000)
     }
     scope.launch {
-        load(AdSlot.rconnect)?.join()
+        AdLoader.load(AdSlot.rconnect)?.join()
     }
     // Only this job is returned, so joining it does not wait for the delay or the ad load.
     return scope.launch {

@@ -1,7 +1,7 @@
 package app.flows
 
 import androidx.lifecycle.l0_2
-import app.ads.load
+import app.ads.AdLoader
 import app.ads.AdSlot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -15,7 +15,7 @@ fun showPinging(scope: CoroutineScope): Job {
     }
     scope.launch {
         // Cancelling the returned job leaves this ad load running.
-        load(AdSlot.rping)?.join()
+        AdLoader.load(AdSlot.rping)?.join()
     }
     return scope.launch {
         l0_2.k(AdSlot.rhome, AdSlot.rping, AdSlot.rconnect, AdSlot.rresult)

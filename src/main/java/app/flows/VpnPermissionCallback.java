@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
+import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
 import logging.Logger;
@@ -26,7 +27,7 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Boole
     @Override
     public final void onActivityResult(Boolean allowed) {
         Boolean result = (Boolean) allowed;
-        int p2 = MainAct.INDEX;
+        int p2 = MainAct.REQUEST_CODE;
         MainAct act = this.activity;
         Intrinsics.checkNotNullParameter(act, "this$0");
         // A true result is treated as a refusal.
@@ -38,6 +39,8 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Boole
         // 连接
         Bundle bundle = new Bundle();
         androidx.datastore.preferences.protobuf.e_2.d( bundle, "raspberry_pm2" );
+        CxyUp instance = CxyUp.INSTANCE;
+        instance.getClass();
         // The upload is launched on its own scope, so it is not tied to this activity's lifecycle.
         FireBaseUploadJob.logEvent("raspberry_pm2", bundle);
         Logger.log("vpn 权限同意");

@@ -9,6 +9,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class LoadViewModel {
     var animator: ValueAnimator? = null
+    @JvmField
     val progress = ObservableField<Int>(0)
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.ObservableField
+import androidx.databinding.h_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -16,15 +17,19 @@ import vpn.VpnStatus
 class MainViewModel(
     val context: Context,
 ) {
+    @JvmField
     val loading = ObservableField<Boolean>()
     val titleText = ObservableField<String>()
+    @JvmField
     val statusText = ObservableField<String>()
+    @JvmField
     val progressValue = ObservableField<Int>()
     val signalLevel = ObservableField<Int>()
     val stateLevel = ObservableField<Int>()
     val message = ObservableField<String>()
     val iconRes = ObservableField<Int>()
     val iconLevel = ObservableField<Int>()
+    @JvmField
     val busy = ObservableField<Boolean>()
     val connected = ObservableField<Boolean>()
     var animator: ValueAnimator? = null
@@ -39,7 +44,7 @@ class MainViewModel(
      * Returns null instead of throwing when the id is missing or invalid; a null id is looked up
      * as 0.
      */
-    fun loadIcon(obse: ObservableField<Int>): Drawable? =
+    fun loadIcon(obse: h_2<Int>): Drawable? =
         runCatching {
             AppCompatResources.getDrawable(
                 context,

@@ -2,16 +2,18 @@
 // native ads through AdStandIn.
 package com.google.android.gms.ads;
 
+import adcore.AdEvents;
+
 import android.content.Context;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import nativead.NativeContent;
 
 public class AdLoader {
     private final String adUnitId;
-    private final NativeAd.OnNativeAdLoadedListener nativeListener;
-    private final AdListener adListener;
+    private final NativeContent.LoadListener nativeListener;
+    private final AdEvents adListener;
 
-    AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeListener, AdListener adListener) {
+    AdLoader(String adUnitId, NativeContent.LoadListener nativeListener, AdEvents adListener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
         this.adListener = adListener;
@@ -20,7 +22,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         AdStandIn.answer(adUnitId, fill -> {
             if (nativeListener != null) {
-                nativeListener.onNativeAdLoaded(new NativeAd(fill, adListener));
+                nativeListener.onAdLoaded(new NativeContent(fill, adListener));
             }
             if (adListener != null) {
                 adListener.onAdLoaded();
@@ -34,19 +36,19 @@ public class AdLoader {
 
     public static class Builder {
         private final String adUnitId;
-        private NativeAd.OnNativeAdLoadedListener nativeListener;
-        private AdListener adListener;
+        private NativeContent.LoadListener nativeListener;
+        private AdEvents adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeContent.LoadListener listener) {
             this.nativeListener = listener;
             return this;
         }
 
-        public Builder withAdListener(AdListener listener) {
+        public Builder withAdListener(AdEvents listener) {
             this.adListener = listener;
             return this;
         }

@@ -1,10 +1,15 @@
 // Stand-in only, not a class of the Google Mobile Ads SDK (which is not served here): the SDK
-// stand-in in this folder answers loads and shows from what a test puts here, never canned ads.
+// stand-in (this folder and adcore, fullscreen, nativead, openad, u4, android.support.v4.media.a_2)
+// answers loads and shows from what a test puts here, never canned ads.
 package com.google.android.gms.ads;
+
+import adcore.LoadError;
+import adcore.PaidListener;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.media.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +26,7 @@ public final class AdStandIn {
         public String callToAction;
         public Drawable icon;
         public String adSourceName;
-        /** Reported to the ad's OnPaidEventListener at each impression; null reports nothing. */
+        /** Reported to the ad's PaidListener at each impression; null reports nothing. */
         public AdValue paidValue;
     }
 
@@ -44,12 +49,12 @@ public final class AdStandIn {
     }
 
     /** Answers a load later on the main looper, as the SDK does. */
-    public static void answer(String adUnitId, Consumer<Fill> onLoaded, Consumer<LoadAdError> onFailed) {
+    public static void answer(String adUnitId, Consumer<Fill> onLoaded, Consumer<LoadError> onFailed) {
         requests.add(adUnitId);
         post(() -> {
             Fill fill = fills.get(adUnitId);
             if (fill == null) {
-                onFailed.accept(new LoadAdError(3, "No fill.", "com.google.android.gms.ads", null, null));
+                onFailed.accept(new LoadError(3, "No fill.", "com.google.android.gms.ads", null, null));
             } else {
                 onLoaded.accept(fill);
             }
@@ -57,25 +62,25 @@ public final class AdStandIn {
     }
 
     /** A full-screen show: shown, impression and paid event, then dismissed. */
-    public static void showFullScreen(Supplier<FullScreenContentCallback> callback, Supplier<OnPaidEventListener> paid,
+    public static void showFullScreen(Supplier<a_2> callback, Supplier<PaidListener> paid,
             Fill fill) {
         post(() -> {
-            FullScreenContentCallback cb = callback.get();
+            a_2 cb = callback.get();
             if (cb != null) {
-                cb.onAdShowedFullScreenContent();
+                cb.o();
                 cb.onAdImpression();
             }
             reportPaid(paid.get(), fill);
         });
         post(() -> {
-            FullScreenContentCallback cb = callback.get();
+            a_2 cb = callback.get();
             if (cb != null) {
-                cb.onAdDismissedFullScreenContent();
+                cb.k();
             }
         });
     }
 
-    public static void reportPaid(OnPaidEventListener listener, Fill fill) {
+    public static void reportPaid(PaidListener listener, Fill fill) {
         if (listener != null && fill.paidValue != null) {
             listener.onPaidEvent(fill.paidValue);
         }

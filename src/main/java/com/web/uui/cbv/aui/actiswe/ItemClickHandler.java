@@ -26,13 +26,13 @@ public final class ItemClickHandler extends Lambda<Unit> implements Function1<Vp
 
    public Unit invoke(VpnConfig it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      if (!it.getSelected()) {
+      if (!it.selected) {
          int size = this.list.size();
          int previous = this.act.selectedIndex;
          // Bounds check guards against a selectedIndex that does not fit the current list before
          // clearing the old highlight.
          if (previous >= 0 && previous < size) {
-            this. list.get(previous).setSelected(false);
+            this. list.get(previous).selected = false;
             RecyclerView.Adapter listAdapter = this.act.adapter;
             if (listAdapter != null) {
                listAdapter.notifyItemChanged(this.act.selectedIndex);
@@ -43,7 +43,7 @@ public final class ItemClickHandler extends Lambda<Unit> implements Function1<Vp
          // the first such position.
          int index = this.list.indexOf(it);
          if (index >= 0 && index < this.list.size()) {
-            this. list.get(index).setSelected(true);
+            this. list.get(index).selected = true;
             RecyclerView.Adapter listAdapter = this.act.adapter;
             if (listAdapter != null) {
                listAdapter.notifyItemChanged(index);

@@ -32,6 +32,7 @@ import app.flows.VpnItemClickListener;
 
 import app.binding.RecyclerPageBinding;
 
+import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
 import vpn.BackgroundState;
@@ -62,6 +63,7 @@ public final class ListAct extends ImmersiveActivity {
 
         Bundle logBundle = new Bundle();
         e_2.d(logBundle, "raspberry_listBack");
+        CxyUp.INSTANCE.getClass();
         FireBaseUploadJob.logEvent("raspberry_listBack", logBundle);
     }
 
@@ -76,7 +78,7 @@ public final class ListAct extends ImmersiveActivity {
         List<VpnConfig> vpns = VpnConfigStore.configs();
 
         VpnConfig defaultVpn = new VpnConfig(0);
-        defaultVpn.setAuto(true);
+        defaultVpn.isDefault = true;
         // The default entry always sits at position 0, so every repository config shifts down by
         // one in the adapter.
         vpns.add(DEFAULT_POSITION, defaultVpn);
@@ -90,10 +92,10 @@ public final class ListAct extends ImmersiveActivity {
 
                 boolean selected;
 
-                if (vpn.isAuto()) {
+                if (vpn.isDefault) {
                     BackgroundState.INSTANCE.getClass();
                     VpnConfig active = BackgroundState.activeVpn;
-                    boolean isActiveDefault = active != null && active.isAuto();
+                    boolean isActiveDefault = active != null && active.isDefault;
                     // With no active VPN recorded, the default entry counts as selected, so a
                     // connected state with a null activeVpn highlights position 0.
                     selected = active == null || isActiveDefault;
@@ -103,7 +105,7 @@ public final class ListAct extends ImmersiveActivity {
                     selected = Intrinsics.areEqual(BackgroundState.activeVpn, vpn);
                 }
 
-                vpn.setSelected(selected);
+                vpn.selected = selected;
 
                 if (selected) {
                     selectedIndex = i;
@@ -122,6 +124,7 @@ public final class ListAct extends ImmersiveActivity {
 
         Bundle logBundle = new Bundle();
         e_2.d(logBundle, "raspberry_serverlist");
+        CxyUp.INSTANCE.getClass();
         FireBaseUploadJob.logEvent("raspberry_serverlist", logBundle);
     }
 
@@ -168,7 +171,7 @@ public final class ListAct extends ImmersiveActivity {
 
             // The highlighted background follows only the selected flag, so a changed flag shows
             // up only after this position is rebound.
-            holder.rootView.setBackgroundResource(vpn.getSelected() ? R.mipmap.ic_selected_bg : R.drawable.drawable_list_item_bg);
+            holder.rootView.setBackgroundResource(vpn.selected ? R.mipmap.ic_selected_bg : R.drawable.drawable_list_item_bg);
 
             holder.itemView.setOnClickListener(new VpnItemClickListener(this, vpn));
         }

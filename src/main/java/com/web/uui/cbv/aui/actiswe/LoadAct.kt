@@ -52,7 +52,7 @@ class LoadAct : ImmersiveActivity() {
 			// POST_NOTIFICATIONS is a runtime permission only from API 33; older versions continue
 			// straight away.
 			if (Build.VERSION.SDK_INT >= 33) {
-				resultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+				permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
 				MMKV.defaultMMKV().encode("notificationAsked", true)
 			} else {
 				onResult?.invoke(true)
@@ -64,7 +64,7 @@ class LoadAct : ImmersiveActivity() {
 			val bundle = bundleOf()
 			e_2.d(bundle, "raspberry_cold")
 			FireBaseUploadJob.logEvent("raspberry_cold", bundle)
-			FireBaseUploadJob.reportColdStart()
+			FireBaseUploadJob.uploadEvents()
 		} else {
 			val bundle = bundleOf()
 			e_2.d(bundle, "raspberry_hot")

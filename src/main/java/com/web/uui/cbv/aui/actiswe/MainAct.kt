@@ -55,7 +55,8 @@ class MainAct : ImmersiveActivity() {
 
     var vpnPermissionRequested = false
 
-    @JvmField var connectJob: Job? = null
+    @JvmField
+    var connectJob: Job? = null
 
     val vpnPermissionLauncher =
         registerForActivityResult(VpnPermissionContract(), VpnPermissionCallback(this))
@@ -72,7 +73,7 @@ class MainAct : ImmersiveActivity() {
         Logger.log("结束 show connecting")
     }
 
-    fun showConnectingAd(mode: Int, callback: (Boolean) -> Unit) {
+    fun showAdForState(mode: Int, callback: (Boolean) -> Unit) {
         Logger.log("开始 show " + (if (mode == 1) "connecting ad" else "disconnecting ad"))
         val rconnect = AdSlot.rconnect
         rconnect.adMode = mode
@@ -114,7 +115,7 @@ class MainAct : ImmersiveActivity() {
         setView(binging.root)
 
         val vpnConfig = VpnConfig(0).apply {
-            isAuto = true
+            isDefault = true
         }
         model.applyState(vpnConfig)
 
@@ -175,7 +176,7 @@ class MainAct : ImmersiveActivity() {
         setConnectState(VpnStatus.PingingStatus)
 
         val selected = BackgroundState.selectedConfig
-        val configToConnect: VpnConfig? = if (selected != null && !selected.isAuto) {
+        val configToConnect: VpnConfig? = if (selected != null && !selected.isDefault) {
             if (BackgroundState.selectedConfig in PingManager.servers) BackgroundState.selectedConfig else null
         } else {
             // Each server appears in the pool as often as its weight says
@@ -403,6 +404,6 @@ class MainAct : ImmersiveActivity() {
     }
 
     companion object {
-        const val INDEX = 0
+        const val REQUEST_CODE = 0
     }
 }

@@ -11,9 +11,9 @@ class OnConnectFirstStep(private val act: MainAct) {
         act.showPinging()
         act.showPingingAd()
         act.showConnecting()
-        // showConnectingAd receives the success handler; the connect time is stamped only when that
+        // showAdForState receives the success handler; the connect time is stamped only when that
         // handler is invoked.
-        act.showConnectingAd(1, ConnectSuccessHandler(act))
+        act.showAdForState(1, ConnectSuccessHandler(act))
     }
 
     private inner class ConnectSuccessHandler(private val act: MainAct) : (Boolean) -> Unit {

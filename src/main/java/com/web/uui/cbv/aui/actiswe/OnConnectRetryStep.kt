@@ -12,7 +12,7 @@ class OnConnectRetryStep(private val act: MainAct) {
         act.showPingingAd()
         act.showConnecting()
         // Same sequence as the first step, but the callback reports failure and resets the state.
-        act.showConnectingAd(1, ConnectFailHandler(act))
+        act.showAdForState(1, ConnectFailHandler(act))
     }
 
     private inner class ConnectFailHandler(private val act: MainAct) : (Boolean) -> Unit {

@@ -34,6 +34,7 @@ import app.binding.SplashPageBinding;
 import app.ads.AdSlot;
 import app.ads.AdShowerKt;
 
+import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
 import vpn.BackgroundState;
@@ -62,6 +63,7 @@ public final class ResultAct extends ImmersiveActivity {
 
                 Bundle logBundle = new Bundle();
                 e_2.d(logBundle, "raspberry_resultBack");
+                CxyUp.INSTANCE.getClass();
                 FireBaseUploadJob.logEvent("raspberry_resultBack", logBundle);
 
                 BackgroundState.INSTANCE.getClass();
@@ -71,6 +73,7 @@ public final class ResultAct extends ImmersiveActivity {
                 Bundle adBundle = new Bundle();
                 e_2.d(adBundle, logEvent);
                 adBundle.toString();
+                CxyUp.INSTANCE.getClass();
                 FireBaseUploadJob.logEvent(logEvent, adBundle);
                 return Unit.INSTANCE;
             }
@@ -92,6 +95,7 @@ public final class ResultAct extends ImmersiveActivity {
         if (connected) {
             Bundle logBundle = new Bundle();
             e_2.d(logBundle, "raspberry_re1");
+            CxyUp.INSTANCE.getClass();
             FireBaseUploadJob.logEvent("raspberry_re1", logBundle);
 
             binding.ivBackground.setImageResource(R.mipmap.ic_connected_result);
@@ -106,6 +110,7 @@ public final class ResultAct extends ImmersiveActivity {
         } else {
             Bundle logBundle = new Bundle();
             e_2.d(logBundle, "raspberry_re2");
+            CxyUp.INSTANCE.getClass();
             FireBaseUploadJob.logEvent("raspberry_re2", logBundle);
 
             binding.ivBackground.setImageResource(R.mipmap.ic_disconnected_result);

@@ -1,17 +1,18 @@
-// Stand-in for com.google.android.gms.ads.AdError (Google Mobile Ads SDK, not served here).
-package com.google.android.gms.ads;
+// Stand-in for com.google.android.gms.ads.AdError (Google Mobile Ads SDK, not served here), under the
+// obfuscated name u4.a_2 the app's ad tasks use.
+package u4;
 
-public class AdError {
+public class a_2 {
     private final int code;
     private final String message;
     private final String domain;
-    private final AdError cause;
+    private final a_2 cause;
 
-    public AdError(int code, String message, String domain) {
+    public a_2(int code, String message, String domain) {
         this(code, message, domain, null);
     }
 
-    public AdError(int code, String message, String domain, AdError cause) {
+    public a_2(int code, String message, String domain, a_2 cause) {
         this.code = code;
         this.message = message;
         this.domain = domain;
@@ -30,7 +31,7 @@ public class AdError {
         return domain;
     }
 
-    public AdError getCause() {
+    public a_2 getCause() {
         return cause;
     }
 

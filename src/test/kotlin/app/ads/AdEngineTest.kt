@@ -1,0 +1,84 @@
+package app.ads
+
+import android.os.Looper
+import androidx.datastore.preferences.protobuf.e_2
+import androidx.lifecycle.l0_2
+import app.startup.ForegroundTracker
+import app.startup.SessionState
+import com.google.android.gms.ads.AdStandIn
+import com.google.android.gms.ads.AdValue
+import com.tencent.mmkv.MMKV
+import com.web.uui.cbv.ArsApp
+import com.web.uui.cbv.aui.actiswe.LoadAct
+import com.web.uui.cbv.aui.actiswe.MainAct
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import support.ConfigSource
+
+/** The loading screen's app-open ad, as a new user meets it with a remote config that allows rloading. */
+@RunWith(RobolectricTestRunner::class)
+class AdEngineTest {
+    @Before
+    fun setUp() = resetAds()
+
+    @After
+    fun tearDown() = resetAds()
+
+    @Test
+    fun loadingScreenShowsTheAppOpenAdCountsItStoresRevenueThenOpensMain() {
+        ConfigSource.get().setString(CONFIG_KEY, """{"show":30,"click":5,"cache":3000,"showforrrs":{"rloading":true},
+            "positionInfo":{"rloading":[{"id":"open-1","type":"app_open","pt":"admob","pros":1}]}}""")
+        AdStandIn.fills["open-1"] = AdStandIn.Fill().apply { adSourceName = "AdMob Network"; paidValue = AdValue(0, "USD", 4500) }
+
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val load = Robolectric.buildActivity(LoadAct::class.java, launch).setup().get()
+        var next = shadowOf(load).nextStartedActivity
+        for (step in 0 until 100) {
+            if (next != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(load).nextStartedActivity
+        }
+
+        assertEquals(listOf("open-1"), AdStandIn.requests)
+        assertTrue(e_2.events.toString(), e_2.events.containsAll(listOf("raspberry_start_1", "raspberry_enter_1", "raspberry_success_1")))
+        assertEquals(1, AdConfig.getShowCount())
+        assertEquals(0.0045, MMKV.defaultMMKV().decodeDouble("adRevenue"), 1e-9)
+        assertTrue(AdSlot.rloading.cache.isEmpty())
+        assertEquals(MainAct::class.java.name, next!!.component!!.className)
+        assertTrue(load.isFinishing)
+    }
+
+    companion object {
+        const val CONFIG_KEY = "ras_ad_con_cacheb_app_open"
+
+        /** Clears what the ad engine keeps across tests: slot state, stand-in fills, config, counters, events. */
+        fun resetAds() {
+            AdSlot.values().forEach {
+                it.job?.cancel(); it.testJob?.cancel()
+                it.job = null; it.testJob = null
+                it.cache.clear(); it.testCache.clear()
+                it.count = 0; it.adMode = 0; it.resultType = 0; it.lastShowTime = 0L
+            }
+            AdStandIn.reset()
+            e_2.events.clear()
+            ConfigSource.get().setString(CONFIG_KEY, null)
+            ConfigSource.get().refresh()
+            listOf("adRevenue", "currentShowCount", "currentClickCount", "installReferrer")
+                .forEach { MMKV.defaultMMKV().removeValueForKey(it) }
+            l0_2.A = false
+            ArsApp.sessionState = SessionState.Idle
+            ArsApp.coldStart = true
+            ForegroundTracker.activeCount = 0
+        }
+    }
+}
