@@ -1,11 +1,13 @@
 package l8
 
-/** The names of the rresult sub-modes (AdSlot.resultType). */
+import app.ads.AdSlot
+
+/** The names of the rresult sub-modes (AdSlot.modeA). */
 object ResultTypes {
     @JvmStatic
-    fun nameOf(type: Int): String = when (type) {
-        1 -> "connected"
-        2 -> "disconnected"
-        else -> type.toString()
+    fun nameOf(state: AdSlot.ResultState?): String = when (state) {
+        AdSlot.ResultState.Connected -> "connected"
+        AdSlot.ResultState.Disconnected -> "disconnected"
+        null -> "0"
     }
 }

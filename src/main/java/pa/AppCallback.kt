@@ -7,7 +7,7 @@ import com.web.uui.cbv.ArsApp
 import com.web.uui.cbv.aui.actiswe.LoadAct
 
 /**
- * Start listener (CallbackRegistry.startListeners): on a hot start, when the app comes back from
+ * Start listener (CallbackRegistry.callbacks): on a hot start, when the app comes back from
  * the background, opens LoadAct over the app. Not on the cold start, and not when the activity
  * started is LoadAct itself or an ad.
  */

@@ -14,7 +14,7 @@ object BackgroundState {
 
     /** The in-flight connect, disconnect or ad job of the main screen; blocks clicks and back. */
     @JvmField
-    var connectJob: Job? = null
+    var job: Job? = null
 
     /** The server chosen in the list (or the Auto entry). */
     @JvmField

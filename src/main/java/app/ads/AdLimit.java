@@ -53,7 +53,7 @@ public final class AdLimit {
                         if (slotConfig == null) {
                             d9 = false;
                         } else {
-                            int stage = adSlot.adMode;
+                            int stage = adSlot.modeB != null ? adSlot.modeB.ordinal() + 1 : 0;
                             String key = stage != 0 ? StageNames.nameOf(stage) : "connect";
                             d9 = slotConfig.optBoolean(key, false);
                         }

@@ -38,9 +38,9 @@ fun sendEnterEvent(slot: AdSlot) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_2", bundle))
         }
         AdSlot.rconnect -> {
-            // For rconnect the event suffix depends on adMode 1 or 2; any other adMode sends no
-            // event.
-            when(slot.adMode - 1){
+            // For rconnect the event suffix depends on modeB; a null modeB or any ordinal other
+            // than 0 or 1 sends no event.
+            when(slot.modeB?.ordinal){
                 0-> {
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_enter_5")
@@ -54,9 +54,9 @@ fun sendEnterEvent(slot: AdSlot) {
             }
         }
         AdSlot.rresult ->{
-            // For rresult the suffix depends on resultType 1, 2 and 3; any other resultType sends
-            // nothing.
-            when(slot.resultType - 1){
+            // For rresult the suffix depends on modeA ordinals 0, 1 and 2; a null modeA or any
+            // other ordinal sends nothing.
+            when(slot.modeA?.ordinal){
                 0->{
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_enter_3")
@@ -99,7 +99,7 @@ fun sendStartEvent(slot: AdSlot) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_2", bundle))
         }
         AdSlot.rconnect -> {
-            when(slot.adMode - 1){
+            when(slot.modeB?.ordinal){
                 0-> {
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_start_5")
@@ -113,7 +113,7 @@ fun sendStartEvent(slot: AdSlot) {
             }
         }
         AdSlot.rresult ->{
-            when(slot.resultType - 1){
+            when(slot.modeA?.ordinal){
                 0->{
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_start_3")
@@ -157,7 +157,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_2", bundle))
         }
         AdSlot.rconnect -> {
-            when(adMode - 1){
+            when(modeB?.ordinal){
                 0-> {
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_success_5")
@@ -171,7 +171,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             }
         }
         AdSlot.rresult ->{
-            when(resultType - 1){
+            when(modeA?.ordinal){
                 0->{
                     val bundle = bundleOf()
                     e_2.d(bundle, "raspberry_success_3")
@@ -209,7 +209,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
                 CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_2", bundle))
             }
             AdSlot.rconnect -> {
-                when(adMode - 1){
+                when(modeB?.ordinal){
                     0-> {
                         val bundle = bundleOf()
                         e_2.d(bundle, "raspberry_poolB_5")
@@ -223,7 +223,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
                 }
             }
             AdSlot.rresult ->{
-                when(resultType - 1){
+                when(modeA?.ordinal){
                     0->{
                         val bundle = bundleOf()
                         e_2.d(bundle, "raspberry_poolB_3")

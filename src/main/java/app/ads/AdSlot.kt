@@ -28,11 +28,17 @@ enum class AdSlot(
     @JvmField var testJob: Job? = null
     @JvmField var count: Int = 0
 
-    /** rconnect: 1 connecting ad, 2 disconnecting ad, 3 result-back ad. */
-    @JvmField var adMode: Int = 0
+    /** The rconnect sub-modes, in the ordinal order the event suffixes read. */
+    enum class ConnectStage { Connect, Disconnect, ResultBack }
 
-    /** rresult: 1 connected, 2 not connected. */
-    @JvmField var resultType: Int = 0
+    /** The rresult sub-modes, in the ordinal order the event suffixes read. */
+    enum class ResultState { Connected, Disconnected }
+
+    /** rconnect: connecting ad, disconnecting ad or result-back ad; null before any is set. */
+    @JvmField var modeB: ConnectStage? = null
+
+    /** rresult: connected or not connected; null before the result screen sets it. */
+    @JvmField var modeA: ResultState? = null
 
     /** When a native ad of this slot last made an impression. */
     @JvmField var lastShowTime: Long = 0L

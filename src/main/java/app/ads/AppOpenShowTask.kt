@@ -1,6 +1,7 @@
 package app.ads
 
 import androidx.lifecycle.l0_2
+import appopen.AdClickHandler
 import com.tencent.mmkv.MMKV
 import app.startup.CounterStore
 import u4.a_2
@@ -35,8 +36,8 @@ class AppOpenShowTask(
                 // callback has reported success or failure.
                 sendEnterEvent(slot)
                 openAd.d(
-                    PaidEventReporter(
-                            openAd.responseInfo, adIdInfo, slot
+                    AdClickHandler(
+                            openAd, adIdInfo, slot
                         )
                 )
             } else {

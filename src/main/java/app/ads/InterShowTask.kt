@@ -44,7 +44,7 @@ class InterShowTask(
                 sendEnterEvent(slot)
                 interstitialAd.e(
                     PaidEventReporter(
-                        interstitialAd.responseInfo,
+                        interstitialAd,
                         adIdInfo,
                         slot
                     )

@@ -10,6 +10,7 @@ import androidx.lifecycle.l0_2
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.redraspberry.delicious.R
 import com.web.uui.cbv.ArsApp
+import nativead.NativeAdCallback
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.app.AppCompatActivity
 
@@ -77,8 +78,8 @@ class NativeShowTask(
                     nativeAdView.setNativeAd(nativeAdData)
                     sendEnterEvent(slot)
                     nativeAdData.f(
-                        PaidEventReporter(
-                            nativeAdData.responseInfo,
+                        NativeAdCallback(
+                            nativeAdData,
                             ad,
                             slot
                         )

@@ -7,40 +7,51 @@ import app.cxy.AdEventData;
 import app.cxy.CxyUp;
 import app.startup.DateFormatter;
 
+import fullscreen.FullScreenAd;
+
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.ResponseInfo;
 
 public final class PaidEventReporter implements PaidListener {
 
-    public final ResponseInfo response;
+    public final FullScreenAd ad;
 
     public final AdIdInfo info;
 
     public final AdSlot slot;
 
-    public PaidEventReporter(ResponseInfo response, AdIdInfo adIdInfo, AdSlot adSlot) {
-        this.response = response;
+    public PaidEventReporter(FullScreenAd interstitialAd, AdIdInfo adIdInfo, AdSlot adSlot) {
+        this.ad = interstitialAd;
         this.info = adIdInfo;
         this.slot = adSlot;
     }
 
     @Override
     public final void onPaidEvent(AdValue value) {
+        report(value, this.ad.getResponseInfo(), this.info, this.slot);
+    }
+
+    /**
+     * The reporting shared by the paid-event listeners of every format (this one for interstitials,
+     * appopen.AdClickHandler and nativead.NativeAdCallback): records the revenue and uploads the
+     * impression.
+     */
+    public static void report(AdValue value, ResponseInfo response, AdIdInfo info, AdSlot slot) {
         AdShowerKt.recordAdRevenue(value);
         CxyUp cxyUp = CxyUp.INSTANCE;
         AdEventData adEventData = new AdEventData();
         adEventData.dignify = value.getValueMicros();
-        AdapterResponseInfo loaded = this.response.getLoadedAdapterResponseInfo();
+        AdapterResponseInfo loaded = response.getLoadedAdapterResponseInfo();
         String a9 = loaded != null ? loaded.getAdSourceName() : null;
         if (a9 == null) {
             a9 = "";
         }
         adEventData.smithy = a9;
         adEventData.thereto = "admob";
-        adEventData.veracity = this.info.adId;
-        adEventData.growl = this.slot.name();
-        adEventData.deirdre = this.info.type;
-        adEventData.tolerate = this.info.formattedTime;
+        adEventData.veracity = info.adId;
+        adEventData.growl = slot.name();
+        adEventData.deirdre = info.type;
+        adEventData.tolerate = info.formattedTime;
         adEventData.caliper = DateFormatter.format(true);
         cxyUp.getClass();
         CxyUp.uploadDisdain(adEventData);

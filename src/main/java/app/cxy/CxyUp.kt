@@ -27,8 +27,11 @@ internal object CxyUp {
         .build()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+    /** The events endpoint; the `events.url` setting overrides it. */
+    val rawUrl = "https://events.example/whistle/restive"
+
     private fun postJson(json: String): Response {
-        val rawUrl = System.getProperty("events.url", "https://events.example/whistle/restive")
+        val rawUrl = System.getProperty("events.url", this.rawUrl)
         // The ws: and wss: schemes are rewritten to http and https because OkHttp's toHttpUrl only
         // parses http and https and throws on anything else.
         val httpUrl = when {
@@ -97,9 +100,9 @@ internal object CxyUp {
                 }
             }
         }
-        // Apart from the flush at app start (FireBaseUploadJob.uploadEvents), a successful live
-        // upload is the only trigger for flushing the cache, so cached events wait until some
-        // later send succeeds.
+        // Apart from the flush at app start (FireBaseUploadJob.uploadEvents):
+        // A successful live upload is the only trigger for flushing the cache, so cached events
+        // wait until some later send succeeds.
         if (ok) uploadCachedEvents()
         return ok
     }

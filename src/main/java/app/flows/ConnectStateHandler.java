@@ -52,7 +52,7 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
         Intrinsics.checkNotNullParameter((Activity) activity , "it");
         BackgroundState instance = BackgroundState.INSTANCE;
         instance.getClass();
-        Job job = BackgroundState.connectJob;
+        Job job = BackgroundState.job;
         boolean connecting = job != null && job.isActive();
         MainAct act = this_.activity;
         if (connecting) {
@@ -70,7 +70,7 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
                                 // cancelling it restores the status held in BackgroundState.
                                 if (Intrinsics.areEqual(model3.getState(), VpnStatus.DisconnectingStatus.INSTANCE)) {
                                     Logger.log("正在断开连接，进入后台，取消断开连接");
-                                    Job job2 = BackgroundState.connectJob;
+                                    Job job2 = BackgroundState.job;
                                     if (job2 != null) {
                                         job2.cancel((CancellationException) null);
                                     }
@@ -95,7 +95,7 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
                 instance2.getClass();
                 FireBaseUploadJob.logEvent("raspberry_linking_bbb", bundle);
                 Logger.log("正在连接，进入后台，取消连接");
-                Job job2 = BackgroundState.connectJob;
+                Job job2 = BackgroundState.job;
                 if (job2 != null) {
                     job2.cancel((CancellationException) null);
                 }

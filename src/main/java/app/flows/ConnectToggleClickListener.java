@@ -39,7 +39,7 @@ public final class ConnectToggleClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(act, "this$0");
         BackgroundState instance = BackgroundState.INSTANCE;
         instance.getClass();
-        Job job = BackgroundState.connectJob;
+        Job job = BackgroundState.job;
         // Clicks are ignored while a background job is active, so actions cannot overlap.
         if (!(job != null && job.isActive())) {
             AdItemBinding binging = act.binging;
@@ -58,7 +58,7 @@ public final class ConnectToggleClickListener implements View.OnClickListener {
                     // The status is set before the job launches, so the UI shows progress right
                     // away.
                     act.setConnectState(VpnStatus.DisconnectingStatus.INSTANCE);
-                    BackgroundState.connectJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> DisconnectCoroutineKt.disconnectCoroutine(act, c));
+                    BackgroundState.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(act), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> DisconnectCoroutineKt.disconnectCoroutine(act, c));
                 }
             }
         }

@@ -32,7 +32,7 @@ public final class OpenListClickListener implements View.OnClickListener {
         MainAct act = this.activity;
         Intrinsics.checkNotNullParameter(act, "this$0");
         BackgroundState.INSTANCE.getClass();
-        Job job = BackgroundState.connectJob;
+        Job job = BackgroundState.job;
         if (!( job != null && job.isActive())) {
             AdItemBinding binging = act.binging;
             if (binging == null) {

@@ -26,7 +26,7 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
 
         if (activeCount == 1) { // First activity started
             ArsApp.sessionState = SessionState.Foreground
-            CallbackRegistry.startListeners.values.forEach { it?.invoke(activity) }
+            CallbackRegistry.callbacks.values.forEach { it?.invoke(activity) }
         }
     }
 
@@ -42,7 +42,7 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
         if (!powerManager.isInteractive && activity !is AdActivity) {
             if (ArsApp.sessionState != SessionState.Background) {
                 ArsApp.sessionState = SessionState.Background
-                CallbackRegistry.stopListeners.values.forEach { it?.invoke(activity) }
+                CallbackRegistry.extraCallbacks.values.forEach { it?.invoke(activity) }
                 ArsApp.coldStart = false
             }
             return // Do not proceed further if the device is not interactive
@@ -51,7 +51,7 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
         // If no more activities are running, the app is in the background
         if (activeCount == 0 && ArsApp.sessionState != SessionState.Background) {
             ArsApp.sessionState = SessionState.Background
-            CallbackRegistry.stopListeners.values.forEach { it?.invoke(activity) }
+            CallbackRegistry.extraCallbacks.values.forEach { it?.invoke(activity) }
             ArsApp.coldStart = false
         }
 

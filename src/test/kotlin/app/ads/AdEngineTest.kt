@@ -67,7 +67,7 @@ class AdEngineTest {
                 it.job?.cancel(); it.testJob?.cancel()
                 it.job = null; it.testJob = null
                 it.cache.clear(); it.testCache.clear()
-                it.count = 0; it.adMode = 0; it.resultType = 0; it.lastShowTime = 0L
+                it.count = 0; it.modeB = null; it.modeA = null; it.lastShowTime = 0L
             }
             AdStandIn.reset()
             e_2.events.clear()

@@ -116,9 +116,9 @@ class AdRulesTest {
         MMKV.defaultMMKV().removeValueForKey("installReferrer")
         ConfigSource.get().setString(CONFIG_KEY, """{"showforrrs":{"rconnect":{"connect":true,"disconnect":false}},
             "positionInfo":{"rconnect":[{"id":"inter-1","type":"interstitial","pt":"admob","pros":1}]}}""")
-        AdSlot.rconnect.adMode = 2
+        AdSlot.rconnect.modeB = AdSlot.ConnectStage.Disconnect
         assertNull(load(AdSlot.rconnect))
-        AdSlot.rconnect.adMode = 1
+        AdSlot.rconnect.modeB = AdSlot.ConnectStage.Connect
         assertNotNull(load(AdSlot.rconnect))
     }
 

@@ -85,8 +85,8 @@ class ArsApp : Application() {
 			registerActivityLifecycleCallbacks(foregroundTrackerAction)
 
 			// Register the callbacks for this application class
-			CallbackRegistry.startListeners[ArsApp::class.java.name] = AppCallback
-			CallbackRegistry.stopListeners[ArsApp::class.java.name] = ArsAppCallback
+			CallbackRegistry.callbacks[ArsApp::class.java.name] = AppCallback
+			CallbackRegistry.extraCallbacks[ArsApp::class.java.name] = ArsAppCallback
 
 			BackgroundState.init(ArsApp.context)
 			// Listen for network connectivity changes

@@ -70,7 +70,7 @@ class ArsAppTest {
     @After fun reset() {
         bodies.clear(); e_2.events.clear(); AdStandIn.reset()
         ArsApp.coldStart = true; ArsApp.sessionState = SessionState.Idle; ForegroundTracker.activeCount = 0
-        CallbackRegistry.startListeners.clear(); CallbackRegistry.stopListeners.clear()
+        CallbackRegistry.callbacks.clear(); CallbackRegistry.extraCallbacks.clear()
         InstallReferrerHelper.pendingCallback = null
         AdSlot.values().forEach { it.job?.cancel(); it.job = null; it.testJob?.cancel(); it.testJob = null; it.cache.clear(); it.testCache.clear(); it.count = 0; it.lastShowTime = 0L }
     }

@@ -76,7 +76,7 @@ class MainAct : ImmersiveActivity() {
     fun showAdForState(mode: Int, callback: (Boolean) -> Unit) {
         Logger.log("开始 show " + (if (mode == 1) "connecting ad" else "disconnecting ad"))
         val rconnect = AdSlot.rconnect
-        rconnect.adMode = mode
+        rconnect.modeB = AdSlot.ConnectStage.values().getOrNull(mode - 1)
         showAdForState(rconnect, this, ShowAdResultHandler(mode, callback))
     }
 
@@ -101,7 +101,7 @@ class MainAct : ImmersiveActivity() {
     override fun onBackPressed() {
         // Back is ignored while a connect job runs. Otherwise the task goes to the background
         // instead of finishing, so this activity survives.
-        BackgroundState.connectJob?.let { backgroundState ->
+        BackgroundState.job?.let { backgroundState ->
             if (backgroundState.isActive) return
         }
         moveTaskToBack(true)
@@ -141,10 +141,10 @@ class MainAct : ImmersiveActivity() {
         val statusHandler = ConnectStateHandler(this)
         // Both handlers are keyed by this class name, so a newer instance replaces an older one's
         // entry rather than adding a second.
-        CallbackRegistry.stopListeners[MainAct::class.java.name] = statusHandler
+        CallbackRegistry.extraCallbacks[MainAct::class.java.name] = statusHandler
 
         val delayCancelHandler = ForegroundDelayCancelHandler(this)
-        CallbackRegistry.startListeners[MainAct::class.java.name] = delayCancelHandler
+        CallbackRegistry.callbacks[MainAct::class.java.name] = delayCancelHandler
 
         InstallReferrerHelper.pendingCallback = InstallReferrerChecker(this)
     }
@@ -209,13 +209,13 @@ class MainAct : ImmersiveActivity() {
 
         val serverLinkCallback = ServerLinkCallback(configToConnect, this)
 
-        // On failure the retry steps (pinging ad included) run in a job stored on BackgroundState.
-        // Back is ignored while that job is active.
+        // On failure the retry steps (pinging ad included) run in a job on BackgroundState. Back is ignored
+        // while that job is active.
         val failureCallback = {
             val bundle = bundleOf()
             e_2.d(bundle, "raspberry_link_fail")
             FireBaseUploadJob.logEvent("raspberry_link_fail", bundle)
-            BackgroundState.connectJob = lifecycleScope.launch {
+            BackgroundState.job = lifecycleScope.launch {
                 OnConnectRetryStep(this@MainAct)()
             }
         }
@@ -395,9 +395,9 @@ class MainAct : ImmersiveActivity() {
             val bundle = bundleOf("rot" to config?.name)
             e_2.d(bundle, "raspberry_link2")
             FireBaseUploadJob.logEvent("raspberry_link2", bundle)
-            // The connect steps run as BackgroundState.connectJob, so back stays blocked until
+            // The connect steps run as BackgroundState.job, so back stays blocked until
             // they have shown the connecting ad.
-            BackgroundState.connectJob = activity.lifecycleScope.launch {
+            BackgroundState.job = activity.lifecycleScope.launch {
                 OnConnectFirstStep(activity).invoke()
             }
         }

@@ -54,7 +54,7 @@ public final class ResultAct extends ImmersiveActivity {
     public final void onBackPressed() {
         // The state is set before the ad is requested; the real back navigation and its logging
         // run only inside the completion callback, so they wait for the ad flow to finish.
-        AdSlot.rconnect.adMode = 3;
+        AdSlot.rconnect.modeB = AdSlot.ConnectStage.ResultBack;
         AdShowerKt.showAdForState(AdSlot.rconnect, this, new Function1() {
             @Override
             public Object invoke(Object o) {
@@ -160,8 +160,8 @@ public final class ResultAct extends ImmersiveActivity {
 
         // Recomputed on every resume, since the connection may change while the screen is in the
         // background: 1 when connected, 2 otherwise.
-        slot.resultType = BackgroundState.isConnected() ? 1 : 2;
-        l0_2.j(slot, null, "resultType:".concat(ResultTypes.nameOf(slot.resultType)));
+        slot.modeA = BackgroundState.isConnected() ? AdSlot.ResultState.Connected : AdSlot.ResultState.Disconnected;
+        l0_2.j(slot, null, "resultType:".concat(ResultTypes.nameOf(slot.modeA)));
 
         AdShowerKt.showAdForState(slot, this, null);
     }

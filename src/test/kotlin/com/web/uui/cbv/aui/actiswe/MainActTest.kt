@@ -72,14 +72,14 @@ object Fixture {
         open.forEach { runCatching { it.close() } }
         open.clear()
         reset()
-        CallbackRegistry.startListeners.clear()
-        CallbackRegistry.stopListeners.clear()
+        CallbackRegistry.callbacks.clear()
+        CallbackRegistry.extraCallbacks.clear()
         System.setProperty("vpn.servers", savedServers.orEmpty())
     }
 
     private fun reset() {
         BackgroundState.apply {
-            connectJob?.cancel(); connectJob = null; status = VpnStatus.IdleStatus; startTime = 0L
+            job?.cancel(); job = null; status = VpnStatus.IdleStatus; startTime = 0L
             selectedConfig = null; activeVpn = null; onVpnSelected = null; finishAction = null
         }
         PingManager.servers.clear()
@@ -87,7 +87,7 @@ object Fixture {
             slot.job?.cancel(); slot.job = null
             slot.testJob?.cancel(); slot.testJob = null
             slot.cache.clear(); slot.testCache.clear()
-            slot.count = 0; slot.adMode = 0; slot.resultType = 0; slot.lastShowTime = 0L
+            slot.count = 0; slot.modeB = null; slot.modeA = null; slot.lastShowTime = 0L
         }
         AdStandIn.reset()
         e_2.events.clear()
@@ -180,7 +180,7 @@ class MainActTest {
         val controller = openMain()
         val act = controller.get()
         tapConnect(act)
-        assertTrue(Fixture.await { BackgroundState.connectJob?.isActive == true })
+        assertTrue(Fixture.await { BackgroundState.job?.isActive == true })
         controller.pause().stop()
         Fixture.idle(12000) // long enough for the cancelled connect steps to have ended had they gone on
         assertEquals(act.text(R.string.connect_state_disconnected), act.title())
