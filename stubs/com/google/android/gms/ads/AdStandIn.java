@@ -89,4 +89,32 @@ public final class AdStandIn {
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
+
+    /** A loaded full-screen ad, as AppOpenAd.load and InterstitialAd.load hand it over. */
+    public static class Loaded {
+        private final Fill fill;
+        private a_2 fullScreenContentCallback;
+        private PaidListener onPaidEventListener;
+
+        protected Loaded(Fill fill) {
+            this.fill = fill;
+        }
+
+        public ResponseInfo getResponseInfo() {
+            return responseInfo(fill);
+        }
+
+        /** setFullScreenContentCallback. */
+        public void c(a_2 callback) {
+            this.fullScreenContentCallback = callback;
+        }
+
+        protected void setOnPaidEventListener(PaidListener listener) {
+            this.onPaidEventListener = listener;
+        }
+
+        protected void show() {
+            showFullScreen(() -> fullScreenContentCallback, () -> onPaidEventListener, fill);
+        }
+    }
 }

@@ -15,7 +15,7 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             OpenAd.LoadListener loadCallback) {
-        AdStandIn.answer(adUnitId, fill -> loadCallback.onAdLoaded(new OpenAd(adUnitId, fill)),
+        AdStandIn.answer(adUnitId, fill -> loadCallback.onAdLoaded(new OpenAd(fill)),
                 loadCallback::onAdFailedToLoad);
     }
 }

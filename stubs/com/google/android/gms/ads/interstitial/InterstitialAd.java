@@ -17,7 +17,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             FullScreenLoadListener loadCallback) {
-        AdStandIn.answer(adUnitId, fill -> loadCallback.onAdLoaded(new FullScreenAd(adUnitId, fill)),
+        AdStandIn.answer(adUnitId, fill -> loadCallback.onAdLoaded(new FullScreenAd(fill)),
                 loadCallback::onAdFailedToLoad);
     }
 }
