@@ -15,11 +15,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the app in its host, as the launcher does: Robolectric creates ArsApp, LoadAct starts from the
+ * The README's start command, `mvn -B -q test -Dtest=AppStart` (its name keeps it out of the suite, where
+ * ScreensTest covers the same start). As the launcher does: Robolectric creates ArsApp, LoadAct starts from the
  * launcher intent, the main looper runs until the main screen shows, and what that screen shows is printed.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+class AppStart {
     @Test
     fun startsFromTheLauncherAndShowsTheMainScreen() {
         val app = RuntimeEnvironment.getApplication()
