@@ -100,7 +100,7 @@ internal object CxyUp {
                 }
             }
         }
-        // Apart from the flush at app start (FireBaseUploadJob.uploadEvents):
+        // Apart from the flushes when the app and its screens start (FireBaseUploadJob.uploadEvents):
         // A successful live upload is the only trigger for flushing the cache, so cached events
         // wait until some later send succeeds.
         if (ok) uploadCachedEvents()

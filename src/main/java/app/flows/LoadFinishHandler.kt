@@ -9,7 +9,7 @@ import com.web.uui.cbv.aui.actiswe.MainAct
 class LoadFinishHandler(private val act: LoadAct) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         val i = LoadAct.defaultValue
-        // Before startup is Ready nothing happens and the loading screen stays.
+        // Before the app is in the foreground nothing happens and the loading screen stays.
         if (ArsApp.sessionState != SessionState.Foreground) return
         // As task root there is nothing beneath to return to, so the main screen is opened.
         if (act.isTaskRoot) {

@@ -94,8 +94,8 @@ class ArsAppTest {
     }
 
     @Test fun referrerIsFetchedStoredAndUploadedAsInstall() {
-        var pendingChecked = false
-        InstallReferrerHelper.pendingCallback = { pendingChecked = true }
+        val pendingChecked = java.util.concurrent.atomic.AtomicBoolean()
+        InstallReferrerHelper.pendingCallback = { pendingChecked.set(true) }
         // The Play Store's referrer service; ArsApp's fetch finds it on its next try (5 s later).
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending"; longVersionCode = 90000000 })
@@ -110,7 +110,7 @@ class ArsAppTest {
         val install = JSONObject(bodies.first { it.contains("\"Install\"") })
         assertEquals("utm_source=gclid_test", install.getJSONObject("install").getString("install_referrer"))
         assertEquals(5L, install.getJSONObject("install").getLong("referrer_click_timestamp_seconds"))
-        assertTrue(pendingChecked) // the main screen's pending check runs
+        assertTrue(pendingChecked.get()) // the main screen's pending check runs
     }
 
     @Test fun ipLookupStoresTheCountryAndCnShowsIpTip() {

@@ -344,7 +344,7 @@ class MainAct : ImmersiveActivity() {
         super.onResume()
         lifecycleScope.launch {
             // The short delay lets the lifecycle settle first. The checks below then drop the work
-            // if the app is not Ready or the screen has already left RESUMED.
+            // if the app is not in the foreground or the screen has already left RESUMED.
             delay(153L)
             if (ArsApp.sessionState != SessionState.Foreground) {
                 return@launch

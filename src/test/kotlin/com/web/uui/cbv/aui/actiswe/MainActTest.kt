@@ -146,7 +146,6 @@ class MainActTest {
         val act = openMain().get()
         tapConnect(act)
         assertEquals(act.text(R.string.connect_state_ping), act.title())
-        Fixture.await { BackgroundState.isConnected() }
         assertTrue(Fixture.await { BackgroundState.isConnected() })
         assertTrue(Fixture.idle(15000) { act.title() == act.text(R.string.connect_state_connecting) })
         assertTrue(Fixture.idle(20000) { act.title() == act.text(R.string.connect_state_connected) })
