@@ -65,15 +65,6 @@ public class MMKV {
         return v instanceof Number ? ((Number) v).intValue() : defaultValue;
     }
 
-    public long decodeLong(String key) {
-        return decodeLong(key, 0L);
-    }
-
-    public synchronized long decodeLong(String key, long defaultValue) {
-        Object v = values.get(key);
-        return v instanceof Number ? ((Number) v).longValue() : defaultValue;
-    }
-
     public double decodeDouble(String key) {
         return decodeDouble(key, 0.0);
     }
@@ -100,10 +91,6 @@ public class MMKV {
         return put(key, value);
     }
 
-    public boolean encode(String key, long value) {
-        return put(key, value);
-    }
-
     public boolean encode(String key, double value) {
         return put(key, value);
     }
@@ -112,22 +99,8 @@ public class MMKV {
         return put(key, value);
     }
 
-    public synchronized boolean containsKey(String key) {
-        return values.containsKey(key);
-    }
-
     public synchronized void removeValueForKey(String key) {
         values.remove(key);
-        save();
-    }
-
-    public MMKV remove(String key) {
-        removeValueForKey(key);
-        return this;
-    }
-
-    public synchronized void clearAll() {
-        values.clear();
         save();
     }
 

@@ -54,7 +54,7 @@ public final class AdStandIn {
         post(() -> {
             Fill fill = fills.get(adUnitId);
             if (fill == null) {
-                onFailed.accept(new LoadError(3, "No fill.", "com.google.android.gms.ads", null, null));
+                onFailed.accept(new LoadError("No fill."));
             } else {
                 onLoaded.accept(fill);
             }

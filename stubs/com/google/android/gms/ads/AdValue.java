@@ -3,22 +3,11 @@
 package com.google.android.gms.ads;
 
 public final class AdValue {
-    private final int precisionType;
-    private final String currencyCode;
     private final long valueMicros;
 
+    /** As the SDK's: the precision type and currency code are taken but not read by the app. */
     public AdValue(int precisionType, String currencyCode, long valueMicros) {
-        this.precisionType = precisionType;
-        this.currencyCode = currencyCode;
         this.valueMicros = valueMicros;
-    }
-
-    public int getPrecisionType() {
-        return precisionType;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
     }
 
     public long getValueMicros() {
