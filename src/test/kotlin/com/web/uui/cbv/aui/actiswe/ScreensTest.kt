@@ -41,6 +41,21 @@ class ScreensTest {
     }
 
     @Test
+    fun homeWhileLoadingThenBackStillOpensTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val load = Robolectric.buildActivity(LoadAct::class.java, launch).setup()
+        Fixture.idle(1000)
+        load.pause().stop() // Home: the load ends in the background
+        Fixture.idle(20000)
+        assertEquals(100, load.get().model.progress.get())
+        assertFalse(load.get().isFinishing)
+        load.restart().start().resume()
+        assertTrue(Fixture.idle(2000) { load.get().isFinishing })
+        assertEquals(listOf(MainAct::class.java.name), Fixture.started(load.get()))
+    }
+
+    @Test
     fun listShowsAutoAndServersAPickConnectsToItAndBackCloses() {
         Fixture.useServers(Fixture.listen(), Fixture.listen())
         ShadowVpnService.setPrepareResult(null) // consent already given
