@@ -49,9 +49,13 @@ object BackgroundState {
     @JvmStatic
     fun isConnected(): Boolean = status == VpnStatus.ConnectedStatus
 
-    /** Asks the VPN core to connect to [config]; without a config the connect fails at once. */
+    /**
+     * Asks the VPN core to connect to [config]; without a config the connect fails at once and a
+     * running session is stopped, so the core ends idle as the screen does.
+     */
     fun connect(config: VpnConfig?, onLinked: () -> Unit, onFailed: () -> Unit) {
         if (config == null) {
+            if (isConnected()) ServiceController.stop()
             onFailed()
             return
         }

@@ -18,7 +18,7 @@ object l0_2 {
         Log.d("AdLog", slot.name + (if (isTest == true) "[test] " else " ") + msg)
     }
 
-    /** Test ads are used in debuggable builds. */
+    /** Test ads need a debuggable build (and ConfigManager's switch). */
     @JvmStatic
     fun i(): Boolean = (ArsApp.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 

@@ -20,6 +20,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.json.JSONArray
 
+import xa.ConfigManager
+
 @JvmField
 val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -114,7 +116,7 @@ object AdLoader {
     @JvmStatic
     fun load(slot: AdSlot): Job? {
         //是不是测试广告
-        val isTest = l0_2.i()
+        val isTest = ConfigManager.isTestEnabled() && l0_2.i()
         // rconnect 每次都重置计数
         if (slot == AdSlot.rconnect) {
             // Because the counter is cleared first, the limit check below does not stop rconnect on an

@@ -18,12 +18,10 @@ internal object CxyJson {
     fun buildDeviceInfo(): JSONObject {
         val context = ArsApp.context
         val kv = MMKV.defaultMMKV()
-        val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         val savoy = JSONObject()
             .put("seq", UUID.randomUUID().toString())
             .put("time", System.currentTimeMillis())
             .put("package", context.packageName)
-            .put("app_version", versionName ?: "")
             .put("os", "android")
             .put("os_version", Build.VERSION.RELEASE ?: "")
             .put("sdk_int", Build.VERSION.SDK_INT)

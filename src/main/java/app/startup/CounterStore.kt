@@ -6,8 +6,8 @@ import org.json.JSONObject
 /** The daily ad show and click counters in MMKV, and the config string reader. */
 object CounterStore {
     /**
-     * Hands back what it is given: there is no decoder (DEVELOPERS.md), so a plain remote config is
-     * read as it is and the encoded built-in default does not parse.
+     * Hands back what it is given: no decoder is written for the encoded built-in default, so a
+     * plain remote config is read as it is and the encoded default does not parse.
      */
     @JvmStatic
     fun decode(value: String): String = value

@@ -73,7 +73,7 @@ class AdEngineTest {
             e_2.events.clear()
             ConfigSource.get().setString(CONFIG_KEY, null)
             ConfigSource.get().refresh()
-            listOf("adRevenue", "currentShowCount", "currentClickCount", "installReferrer")
+            listOf("adRevenue", "currentShowCount", "currentClickCount", "installReferrer", "testAds")
                 .forEach { MMKV.defaultMMKV().removeValueForKey(it) }
             l0_2.A = false
             ArsApp.sessionState = SessionState.Idle

@@ -1,5 +1,6 @@
 package app.ads
 
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import app.ads.AdLoader.load
 import androidx.appcompat.app.AppCompatActivity
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import support.ConfigSource
 
@@ -120,6 +122,21 @@ class AdRulesTest {
         assertNull(load(AdSlot.rconnect))
         AdSlot.rconnect.modeB = AdSlot.ConnectStage.Connect
         assertNotNull(load(AdSlot.rconnect))
+    }
+
+    @Test
+    fun testAdsNeedTheSwitchBesideADebuggableBuildAndKeepTheirOwnCache() {
+        val info = RuntimeEnvironment.getApplication().applicationInfo
+        info.flags = info.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        load(slot)
+        idle()
+        assertEquals(1, slot.cache.size)
+        assertTrue(slot.testCache.isEmpty())
+        MMKV.defaultMMKV().encode("testAds", true)
+        assertNotNull("a live cache does not stop a test load", load(slot))
+        idle()
+        assertEquals(1, slot.testCache.size)
+        assertEquals(1, slot.cache.size)
     }
 
     @Test

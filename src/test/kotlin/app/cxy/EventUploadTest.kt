@@ -73,7 +73,7 @@ class EventUploadTest {
         assertTrue(savoy.getString("seq").isNotEmpty())
         assertEquals(ArsApp.context.packageName, savoy.getString("package"))
         assertEquals("android", savoy.getString("os"))
-        assertTrue(savoy.has("model") && savoy.has("app_version") && savoy.has("time"))
+        assertTrue(savoy.has("model") && savoy.has("time"))
     }
 
     @Test fun failedEventIsRetriedKeptAndSentInTheNextBatchOfAtMost25() = runBlocking {

@@ -32,7 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import vpn.BackgroundState
+import vpn.VpnConfigStore
 import vpn.VpnStatus
 
 /** Shared by the screen and VPN tests: servers on 127.0.0.1, a looper loop in app time, and the statics they touch. */
@@ -189,7 +191,7 @@ class MainActTest {
     }
 
     @Test
-    fun connectWithNoServerListeningFailsBackToIdle() {
+    fun connectWithNoServerListeningOrAPickThatDidNotAnswerFailsBackToIdle() {
         Fixture.useServers(Fixture.deadPort(), Fixture.deadPort())
         val act = openMain().get()
         tapConnect(act)
@@ -199,5 +201,19 @@ class MainActTest {
         assertEquals(act.text(R.string.connect_state_disconnected), act.title())
         assertEquals(VpnStatus.IdleStatus, BackgroundState.status)
         assertFalse(ResultAct::class.java.name in Fixture.started(act))
+
+        // Connected to A, a pick of B, which did not answer the pings, fails and ends A's session too.
+        Fixture.useServers(Fixture.listen(), Fixture.deadPort())
+        val (a, b) = VpnConfigStore.configs()
+        BackgroundState.selectedConfig = a
+        val main = openMain().get()
+        tapConnect(main)
+        assertTrue(Fixture.await { BackgroundState.isConnected() })
+        assertTrue(Fixture.idle(40000) { main.title() == main.text(R.string.connect_state_connected) })
+        ShadowVpnService.setPrepareResult(null)
+        BackgroundState.onVpnSelected!!(b)
+        assertTrue(Fixture.idle(20000) { main.title() == main.text(R.string.connect_state_disconnected) })
+        assertEquals(VpnStatus.IdleStatus, BackgroundState.status)
+        assertNull(BackgroundState.activeVpn)
     }
 }
