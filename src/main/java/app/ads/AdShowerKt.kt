@@ -14,6 +14,9 @@ import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.ArsApp
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdValue
+import com.facebook.appevents.AppEventsLogger
+import java.math.BigDecimal
+import java.util.Currency
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.delay
@@ -295,8 +298,16 @@ fun recordAdRevenue(revenue: AdValue) {
     // Below 0.01 nothing is reported and the partial total stays in MMKV, so small revenues keep
     // adding up across calls and process restarts.
     if (MMKV.defaultMMKV().decodeDouble("adRevenue") >= 0.01) {
-        // Facebook's AppEventsLogger.logPurchase(total, currency) stood here; that SDK is not in this build.
-        // The total is uploaded as a "totalAdsRevenue upload" event through the upload scope.
+        val logger = AppEventsLogger.newLogger(ArsApp.context)
+        // The total is re-read from MMKV here, so the reported value is the stored sum, not the
+        // local sum variable.
+        val decimal = BigDecimal(MMKV.defaultMMKV().decodeDouble("adRevenue"))
+        // The currency code is taken from this revenue event only, while the total may mix several
+        // earlier events.
+        val instance = Currency.getInstance(revenue.currencyCode as String)
+        logger.logPurchase(decimal, instance)
+        // The same total is also uploaded as a "totalAdsRevenue upload" event through the upload
+        // scope, even when the logger branch above is skipped.
         val bundle = bundleOf("totalAdsRevenue" to MMKV.defaultMMKV().decodeDouble("adRevenue"))
         e_2.d(bundle, "totalAdsRevenue upload")
         CxyUp.uploadScope.launch(block = FireBaseUploadJob("totalAdsRevenue upload", bundle))

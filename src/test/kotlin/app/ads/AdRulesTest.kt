@@ -9,6 +9,7 @@ import app.ads.AdEngineTest.Companion.resetAds
 import app.startup.CounterStore
 import com.google.android.gms.ads.AdStandIn
 import com.google.android.gms.ads.AdValue
+import com.facebook.internal.FacebookInitProvider
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -137,6 +138,9 @@ class AdRulesTest {
 
     @Test
     fun paidEventsAddUpAndTheTotalIsUploadedAtOneCent() {
+        // Android creates the manifest's providers at the app's start, Robolectric only on request:
+        // this starts the Facebook SDK that the purchase log at one cent needs.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         AdStandIn.fills["inter-1"] = AdStandIn.Fill().apply { paidValue = AdValue(0, "USD", 4500) }
         load(slot)
         idle()

@@ -3,11 +3,17 @@
 package com.google.android.gms.ads;
 
 public final class AdValue {
+    private final String currencyCode;
     private final long valueMicros;
 
-    /** As the SDK's: the precision type and currency code are taken but not read by the app. */
+    /** As the SDK's: the precision type is taken but not read by the app. */
     public AdValue(int precisionType, String currencyCode, long valueMicros) {
+        this.currencyCode = currencyCode;
         this.valueMicros = valueMicros;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
     }
 
     public long getValueMicros() {
