@@ -114,8 +114,9 @@ class ArsAppTest {
     }
 
     @Test fun ipLookupStoresTheCountryAndCnShowsIpTip() {
-        assertTrue(waitFor(5000) { MMKV.defaultMMKV().decodeString("loweweCon") == "CN" })
-        assertEquals("1.2.3.4", MMKV.defaultMMKV().decodeString("loweweIP"))
+        // Both stored: a late retry of an earlier test's lookup may have written the country alone.
+        assertTrue(waitFor(5000) { MMKV.defaultMMKV().decodeString("loweweCon") == "CN" &&
+            MMKV.defaultMMKV().decodeString("loweweIP") == "1.2.3.4" })
         val main = Robolectric.buildActivity(MainAct::class.java).setup()
         // Only past the 153 ms wait; the process kill 3 s later would end the test JVM (System.exit).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
