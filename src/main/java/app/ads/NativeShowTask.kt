@@ -67,8 +67,7 @@ class NativeShowTask(
 
                     nativeAdView.setBodyView(bodyView.apply {
                         text = nativeAdData.a()
-                        // This disables the whole ad view, not just the body text view.
-                        nativeAdView.isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
+                        isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
 
                     nativeAdView.setCallToActionView(btnView.apply {

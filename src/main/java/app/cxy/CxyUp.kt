@@ -108,6 +108,7 @@ internal object CxyUp {
     }
 
     private var upCacheJob: Job? = null
+    @Synchronized
     fun uploadCachedEvents() {
         val cache = MkiveDabs.cacheStore.instance().all()
         if (cache.isEmpty()) return

@@ -1,12 +1,15 @@
 package app.ads
 
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.datastore.preferences.protobuf.e_2
 import androidx.lifecycle.l0_2
 import app.startup.ForegroundTracker
 import app.startup.SessionState
 import com.google.android.gms.ads.AdStandIn
 import com.google.android.gms.ads.AdValue
+import com.redraspberry.delicious.R
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.ArsApp
 import com.web.uui.cbv.aui.actiswe.LoadAct
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import support.ConfigSource
 
-/** The loading screen's app-open ad, as a new user meets it with a remote config that allows rloading. */
+/** The loading screen's app-open ad and the home screen's native ad, as a new user meets them with a remote config that allows their slot. */
 @RunWith(RobolectricTestRunner::class)
 class AdEngineTest {
     @Before
@@ -56,6 +59,21 @@ class AdEngineTest {
         assertTrue(AdSlot.rloading.cache.isEmpty())
         assertEquals(MainAct::class.java.name, next!!.component!!.className)
         assertTrue(load.isFinishing)
+    }
+
+    @Test
+    fun homeScreenLoadsItsNativeAdAndShowsItInTheAdSlot() {
+        ConfigSource.get().setString(CONFIG_KEY, """{"show":30,"click":5,"cache":3000,"showforrrs":{"rhome":true},
+            "positionInfo":{"rhome":[{"id":"native-1","type":"native","pt":"admob","pros":1}]}}""")
+        AdStandIn.fills["native-1"] = AdStandIn.Fill().apply { headline = "Fast servers"; body = "Any country"; callToAction = "Open" }
+
+        val main = Robolectric.buildActivity(MainAct::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val ad = main.findViewById<FrameLayout>(R.id.layout_ad)
+        assertEquals("Fast servers", ad.findViewById<TextView>(R.id.tv_title)?.text?.toString())
+        assertEquals("Open", ad.findViewById<TextView>(R.id.button).text.toString())
+        assertTrue(e_2.events.toString(), e_2.events.containsAll(listOf("raspberry_start_2", "raspberry_enter_2")))
     }
 
     companion object {
