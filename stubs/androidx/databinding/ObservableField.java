@@ -5,33 +5,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds one value (in h_2.v); set() or d() with a different value tells every registered callback (property id 0).
+ * Holds one value; set() with a different value tells every registered callback (property id 0).
  */
-public class ObservableField<T> extends h_2<T> {
+public class ObservableField<T> implements Observable {
     private final List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
+    private T mValue;
 
     public ObservableField() {
     }
 
     public ObservableField(T value) {
-        v = value;
+        mValue = value;
     }
 
-    @Override
     public T get() {
-        return v;
+        return mValue;
     }
 
     public void set(T value) {
-        if (value != v) {
-            v = value;
+        if (value != mValue) {
+            mValue = value;
             notifyChange();
         }
-    }
-
-    @Override
-    public void d(T value) {
-        set(value);
     }
 
     public void notifyChange() {

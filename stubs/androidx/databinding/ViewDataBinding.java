@@ -1,11 +1,9 @@
 // Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime is not served here).
-// The app's binding classes call it under short names; each member says which real one it is.
 package androidx.databinding;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +13,7 @@ import java.util.List;
 public abstract class ViewDataBinding implements Observable {
     private static final String BINDING_TAG_PREFIX = "binding_";
 
-    /** The root view (real: mRoot, read through getRoot()). */
-    public final View y;
+    private final View mRoot;
     private final Observable[] mObserved;
     private final Observable.OnPropertyChangedCallback[] mListeners;
     private final List<OnPropertyChangedCallback> mCallbacks = new ArrayList<>();
@@ -25,39 +22,29 @@ public abstract class ViewDataBinding implements Observable {
     private boolean mRebindRequested;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        y = root;
+        mRoot = root;
         mObserved = new Observable[localFieldCount];
         mListeners = new Observable.OnPropertyChangedCallback[localFieldCount];
     }
 
     public View getRoot() {
-        return y;
+        return mRoot;
     }
 
-    /** executeBindings(): writes the dirty values into the views. */
-    public abstract void d();
+    /** Writes the dirty values into the views. */
+    protected abstract void executeBindings();
 
-    /** hasPendingBindings(). */
-    public abstract boolean e();
+    public abstract boolean hasPendingBindings();
 
-    /** onFieldChange(localFieldId, object, fieldId): marks the field dirty; true when the views must be rebound. */
-    public abstract boolean h(int localFieldId, int fieldId, Object object);
-
-    /**
-     * DataBindingUtil.inflate(inflater, layoutId, null, false): inflates the layout and returns its
-     * binding.
-     */
-    public static ViewDataBinding f(LayoutInflater inflater, int layoutId) {
-        View root = inflater.inflate(layoutId, null, false);
-        return DataBinderMapperImpl.getDataBinder(null, root, layoutId);
-    }
+    /** Marks the field dirty; true when the views must be rebound. */
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     /**
-     * mapBindings(): walks the view tree and puts each bound view into its slot: a root tagged
+     * Walks the view tree and puts each bound view into its slot: a root tagged
      * "layout/..._N" into slot N, a view tagged "binding_N" into slot N, a view whose id is in
      * viewIds into the slot mapped to that id.
      */
-    public static void g(View view, Object[] bindings, SparseIntArray viewIds, boolean isRoot) {
+    protected static void mapBindings(View view, Object[] bindings, SparseIntArray viewIds, boolean isRoot) {
         Object objTag = view.getTag();
         String tag = (objTag instanceof String) ? (String) objTag : null;
         boolean isBound = false;
@@ -90,7 +77,7 @@ public abstract class ViewDataBinding implements Observable {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                g(viewGroup.getChildAt(i), bindings, viewIds, false);
+                mapBindings(viewGroup.getChildAt(i), bindings, viewIds, false);
             }
         }
     }
@@ -108,12 +95,12 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     /**
-     * requestRebind(): runs the pending bindings now on the main thread (a change raised while
+     * Runs the pending bindings now on the main thread (a change raised while
      * they run is bound right after), or posts them to the main thread from any other thread.
      */
-    protected void j() {
+    protected void requestRebind() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mUIThreadHandler.post(this::j);
+            mUIThreadHandler.post(this::requestRebind);
             return;
         }
         if (mIsExecutingPendingBindings) {
@@ -124,8 +111,8 @@ public abstract class ViewDataBinding implements Observable {
         try {
             do {
                 mRebindRequested = false;
-                if (e()) {
-                    d();
+                if (hasPendingBindings()) {
+                    executeBindings();
                 }
             } while (mRebindRequested);
         } finally {
@@ -134,11 +121,10 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     /**
-     * updateRegistration(localFieldId, observable): watches the observable for the field; a change
-     * calls h(localFieldId, 0, observable) and rebinds when it returns true. Returns false when the
-     * same observable is already watched.
+     * Watches the observable for the field; a change calls onFieldChange(localFieldId, observable, 0)
+     * and rebinds when it returns true. Returns false when the same observable is already watched.
      */
-    protected boolean k(int localFieldId, h_2<?> observable) {
+    protected boolean updateRegistration(int localFieldId, Observable observable) {
         Observable old = mObserved[localFieldId];
         if (old == observable) {
             return false;
@@ -154,8 +140,8 @@ public abstract class ViewDataBinding implements Observable {
         Observable.OnPropertyChangedCallback listener = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (h(localFieldId, propertyId, sender)) {
-                    j();
+                if (onFieldChange(localFieldId, sender, propertyId)) {
+                    requestRebind();
                 }
             }
         };
@@ -165,8 +151,8 @@ public abstract class ViewDataBinding implements Observable {
         return true;
     }
 
-    /** notifyPropertyChanged(BR.viewModel): tells this binding's own watchers that it changed. */
-    protected void c() {
+    /** Tells this binding's own watchers that it changed. */
+    public void notifyChange() {
         List<OnPropertyChangedCallback> copy;
         synchronized (this) {
             copy = new ArrayList<>(mCallbacks);

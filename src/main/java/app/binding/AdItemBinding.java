@@ -55,7 +55,7 @@ public abstract class AdItemBinding extends ViewDataBinding {
             ConstraintLayout layoutContent, ConstraintLayout layoutServer, View navigationBar,
             View statusBar, TextView descriptionText, View viewBottom, View viewLine) {
         // The value 11 matches the eleven observed fields, localFieldId 0 to 10, handled in the
-        // Impl's h.
+        // Impl's onFieldChange.
         super(_bindingComponent, _root, 11);
         this.progressBar = progressBar;
         this.iconImage = iconImage;

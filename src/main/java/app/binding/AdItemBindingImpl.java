@@ -89,18 +89,18 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                 // first pass binds every view.
                 this.mDirtyFlags = 0x1000L;
         }
-        j();
+        requestRebind();
     }
 
     // collects the layout's views into an array indexed by binding position
     private static Object[] mapBindings(View root, int count) {
         Object[] bindings = new Object[count];
-        ViewDataBinding.g(root, bindings, VIEW_IDS, true);
+        ViewDataBinding.mapBindings(root, bindings, VIEW_IDS, true);
         return bindings;
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,9 +110,10 @@ public final class AdItemBindingImpl extends AdItemBinding  {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
-        // Case i matches the index passed to k in d. For example, k(2, subtitle) pairs with case
-        // 2, which sets 0x4. Only fieldId 0 marks a field dirty.
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Case i matches the index registered in executeBindings. For example,
+        // updateRegistration(2, subtitle) pairs with case 2, which sets 0x4. Only fieldId 0 marks a
+        // field dirty.
         switch (localFieldId) {
             case 0 :
                 if (fieldId == 0) {
@@ -244,12 +245,12 @@ public final class AdItemBindingImpl extends AdItemBinding  {
             // model. With null, each view falls back to null, 0, false or GONE.
             mDirtyFlags |= 0x800L;
         }
-        c();
-        super.j();
+        notifyChange();
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are taken and cleared under the lock, so a change raised during binding is
@@ -258,31 +259,31 @@ public final class AdItemBindingImpl extends AdItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Boolean viewModelLoadingGet = null;
-        androidx.databinding.h_2<java.lang.Integer> viewModelProgressDrawable = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelProgressDrawable = null;
         int viewModelVisibleViewVISIBLEViewGONE = 0;
         java.lang.Integer viewModelProgressValueGet = null;
         MainViewModel viewModel = mViewModel;
         int viewModelCloseIconVisibleViewVISIBLEViewGONE = 0;
-        androidx.databinding.h_2<java.lang.Integer> viewModelIcon = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelIcon = null;
         java.lang.Boolean viewModelVisibleGet = null;
-        androidx.databinding.h_2<java.lang.Integer> viewModelBadge = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelBadge = null;
         java.lang.String viewModelSubtitleGet = null;
-        androidx.databinding.h_2<java.lang.String> viewModelSubtitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
         java.lang.String viewModelTitleGet = null;
-        androidx.databinding.h_2<java.lang.Integer> viewModelProgressValue = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelProgressValue = null;
         android.graphics.drawable.Drawable viewModelIconLoadIconViewModelIcon = null;
         java.lang.Boolean viewModelCloseIconVisibleGet = null;
         int viewModelLoadingViewVISIBLEViewGONE = 0;
-        androidx.databinding.h_2<java.lang.Integer> viewModelBackground = null;
-        androidx.databinding.h_2<java.lang.Boolean> viewModelVisible = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelBackground = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewModelVisible = null;
         java.lang.String viewModelStatusTextGet = null;
         android.graphics.drawable.Drawable viewModelProgressDrawableLoadIconViewModelProgressDrawable = null;
         android.graphics.drawable.Drawable viewModelBadgeLoadIconViewModelBadge = null;
-        androidx.databinding.h_2<java.lang.Boolean> viewModelLoading = null;
-        androidx.databinding.h_2<java.lang.Boolean> viewModelCloseIconVisible = null;
-        androidx.databinding.h_2<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewModelLoading = null;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewModelCloseIconVisible = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         android.graphics.drawable.Drawable viewModelBackgroundLoadIconViewModelBackground = null;
-        androidx.databinding.h_2<java.lang.String> viewModelStatusText = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelStatusText = null;
         int viewModelProgressValueInt = 0;
         boolean viewModelVisibleValue = false;
         boolean viewModelLoadingValue = false;
@@ -298,14 +299,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.progressValue
                             viewModelProgressValue = viewModel.progressValue;
                         }
-                        // The index 0 here must stay in line with case 0 in h, or changes to
+                        // The index 0 here must stay in line with case 0 in onFieldChange, or changes to
                         // progressValue would set the wrong bit.
-                        k(0, viewModelProgressValue);
+                        updateRegistration(0, viewModelProgressValue);
 
 
                         if (viewModelProgressValue != null) {
                             // read the value of ViewModel.progressValue
-                            viewModelProgressValueGet = (java.lang.Integer) viewModelProgressValue.v;
+                            viewModelProgressValueGet = viewModelProgressValue.get();
                         }
 
 
@@ -320,14 +321,14 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.visible
                             viewModelVisible = viewModel.getConnected();
                         }
-                        // The registration index must match the case in h. The same holds for
+                        // The registration index must match the case in onFieldChange. The same holds for
                         // indices 2 to 10 below.
-                        k(1, viewModelVisible);
+                        updateRegistration(1, viewModelVisible);
 
 
                         if (viewModelVisible != null) {
                             // read the value of ViewModel.visible
-                            viewModelVisibleGet = (java.lang.Boolean) viewModelVisible.v;
+                            viewModelVisibleGet = viewModelVisible.get();
                         }
 
 
@@ -356,12 +357,12 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.subtitle
                             viewModelSubtitle = viewModel.getMessage();
                         }
-                        k(2, viewModelSubtitle);
+                        updateRegistration(2, viewModelSubtitle);
 
 
                         if (viewModelSubtitle != null) {
                             // read the value of ViewModel.subtitle
-                            viewModelSubtitleGet = (java.lang.String) viewModelSubtitle.v;
+                            viewModelSubtitleGet = viewModelSubtitle.get();
                         }
                 }
                 if ((dirtyFlags & 0x1808L) != 0) {
@@ -370,7 +371,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.icon
                             viewModelIcon = viewModel.getIconRes();
                         }
-                        k(3, viewModelIcon);
+                        updateRegistration(3, viewModelIcon);
 
 
                         // loadIcon is called even when the icon observable is null, as long as the
@@ -387,12 +388,12 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.loading
                             viewModelLoading = viewModel.loading;
                         }
-                        k(4, viewModelLoading);
+                        updateRegistration(4, viewModelLoading);
 
 
                         if (viewModelLoading != null) {
                             // read the value of ViewModel.loading
-                            viewModelLoadingGet = (java.lang.Boolean) viewModelLoading.v;
+                            viewModelLoadingGet = viewModelLoading.get();
                         }
 
 
@@ -419,7 +420,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.background
                             viewModelBackground = viewModel.getIconLevel();
                         }
-                        k(5, viewModelBackground);
+                        updateRegistration(5, viewModelBackground);
 
 
                         if (viewModel != null) {
@@ -433,7 +434,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.badge
                             viewModelBadge = viewModel.getStateLevel();
                         }
-                        k(6, viewModelBadge);
+                        updateRegistration(6, viewModelBadge);
 
 
                         if (viewModel != null) {
@@ -447,12 +448,12 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.closeIconVisible
                             viewModelCloseIconVisible = viewModel.busy;
                         }
-                        k(7, viewModelCloseIconVisible);
+                        updateRegistration(7, viewModelCloseIconVisible);
 
 
                         if (viewModelCloseIconVisible != null) {
                             // read the value of ViewModel.closeIconVisible
-                            viewModelCloseIconVisibleGet = (java.lang.Boolean) viewModelCloseIconVisible.v;
+                            viewModelCloseIconVisibleGet = viewModelCloseIconVisible.get();
                         }
 
 
@@ -479,12 +480,12 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.statusText
                             viewModelStatusText = viewModel.statusText;
                         }
-                        k(8, viewModelStatusText);
+                        updateRegistration(8, viewModelStatusText);
 
 
                         if (viewModelStatusText != null) {
                             // read the value of ViewModel.statusText
-                            viewModelStatusTextGet = (java.lang.String) viewModelStatusText.v;
+                            viewModelStatusTextGet = viewModelStatusText.get();
                         }
                 }
                 if ((dirtyFlags & 0x1a00L) != 0) {
@@ -493,7 +494,7 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.progressDrawable
                             viewModelProgressDrawable = viewModel.getSignalLevel();
                         }
-                        k(9, viewModelProgressDrawable);
+                        updateRegistration(9, viewModelProgressDrawable);
 
 
                         if (viewModel != null) {
@@ -507,12 +508,12 @@ public final class AdItemBindingImpl extends AdItemBinding  {
                             // read ViewModel.title
                             viewModelTitle = viewModel.getTitleText();
                         }
-                        k(10, viewModelTitle);
+                        updateRegistration(10, viewModelTitle);
 
 
                         if (viewModelTitle != null) {
                             // read the value of ViewModel.title
-                            viewModelTitleGet = (java.lang.String) viewModelTitle.v;
+                            viewModelTitleGet = viewModelTitle.get();
                         }
                 }
         }
@@ -543,18 +544,18 @@ public final class AdItemBindingImpl extends AdItemBinding  {
             this.closeIconImage.setVisibility(viewModelCloseIconVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            // Text goes through TextBindingAdapter rather than setText. A null string is passed as
+            // Text goes through TextViewBindingAdapter rather than setText. A null string is passed as
             // is.
-            adapters.TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            adapters.TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
             this.badgeImage.setImageDrawable(viewModelBadgeLoadIconViewModelBadge);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            adapters.TextBindingAdapter.setText(this.descriptionText, viewModelStatusTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelStatusTextGet);
         }
     }
 }

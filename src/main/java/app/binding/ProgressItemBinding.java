@@ -32,7 +32,7 @@ public abstract class ProgressItemBinding extends ViewDataBinding {
 
     public ProgressItemBinding(Object _bindingComponent, View _root,
             ProgressBar progressBar, View navigationBar, View statusBar) {
-        // The last argument is 1, matching the single observed field, index 0, that h handles.
+        // The last argument is 1, matching the single observed field, index 0, that onFieldChange handles.
         super(_bindingComponent, _root, 1);
         this.progressBar = progressBar;
         this.navigationBar = navigationBar;

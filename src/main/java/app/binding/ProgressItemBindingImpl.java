@@ -54,18 +54,18 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
                 // pass sets the progress.
                 this.mDirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     // collects the layout's views into an array indexed by binding position
     private static Object[] mapBindings(View root, int count) {
         Object[] bindings = new Object[count];
-        ViewDataBinding.g(root, bindings, VIEW_IDS, true);
+        ViewDataBinding.mapBindings(root, bindings, VIEW_IDS, true);
         return bindings;
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 if (fieldId == 0) {
@@ -99,12 +99,12 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
             // the model is null.
             mDirtyFlags |= 0x2L;
         }
-        c();
-        super.j();
+        notifyChange();
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock, so a change that arrives during this
@@ -113,7 +113,7 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Integer loadViewModelProgressGet = null;
-        androidx.databinding.h_2<java.lang.Integer> loadViewModelProgress = null;
+        androidx.databinding.ObservableField<java.lang.Integer> loadViewModelProgress = null;
         LoadViewModel viewModel = mViewModel;
 
         int progressBarProgressInt = 0;
@@ -123,13 +123,13 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
                     // read LoadViewModel.progress
                     loadViewModelProgress = viewModel.progress;
                 }
-                // Registered under index 0, which is the localFieldId that h handles. This is done
+                // Registered under index 0, which is the localFieldId that onFieldChange handles. This is done
                 // even when the observable is null.
-                k(0, loadViewModelProgress);
+                updateRegistration(0, loadViewModelProgress);
 
                 if (loadViewModelProgress != null) {
                     // read the value of LoadViewModel.progress
-                    loadViewModelProgressGet = (java.lang.Integer) loadViewModelProgress.v;
+                    loadViewModelProgressGet = loadViewModelProgress.get();
                 }
 
                 // a missing value counts as 0

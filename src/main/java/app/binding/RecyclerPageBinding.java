@@ -28,7 +28,7 @@ public abstract class RecyclerPageBinding extends ViewDataBinding {
 
     public RecyclerPageBinding(Object _bindingComponent, View _root,
             ImageView ivBack, View navigationBar, RecyclerView recyclerView, View statusBar) {
-        // The last argument is 0 here, matching the empty change handler h in the Impl class.
+        // The last argument is 0 here, matching the empty onFieldChange in the Impl class.
         super(_bindingComponent, _root, 0);
         this.ivBack = ivBack;
         this.navigationBar = navigationBar;

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.redraspberry.delicious.R;
 
 /**
- * A binding with no observed fields. The only dirty state is the initial 0x1 bit, which d clears
- * without touching any view.
+ * A binding with no observed fields. The only dirty state is the initial 0x1 bit, which
+ * executeBindings clears without touching any view.
  */
 public final class RecyclerPageBindingImpl extends RecyclerPageBinding  {
 
@@ -46,21 +46,21 @@ public final class RecyclerPageBindingImpl extends RecyclerPageBinding  {
         _binding_root_view.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // Marks the binding dirty once so that e reports pending work after construction.
+                // Marks the binding dirty once so that hasPendingBindings reports pending work after construction.
                 this.mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // collects the layout's views into an array indexed by binding position
     private static Object[] mapBindings(View root, int count) {
         Object[] bindings = new Object[count];
-        ViewDataBinding.g(root, bindings, VIEW_IDS, true);
+        ViewDataBinding.mapBindings(root, bindings, VIEW_IDS, true);
         return bindings;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
                 // Nothing is bound, so executing only clears the flag.
                 mDirtyFlags = 0x0L;
@@ -68,7 +68,7 @@ public final class RecyclerPageBindingImpl extends RecyclerPageBinding  {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public final class RecyclerPageBindingImpl extends RecyclerPageBinding  {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable is registered, so no change can mark this binding dirty.
         return false;
     }

@@ -36,7 +36,7 @@ public abstract class SplashPageBinding extends ViewDataBinding {
     public SplashPageBinding(Object _bindingComponent, View _root,
             ImageView ivBack, ImageView ivBackground, FrameLayout layoutAd, View navigationBar,
             View statusBar, TextView descriptionText, TextView timeText) {
-        // With 0 here, the Impl's h has nothing to react to.
+        // With 0 here, the Impl's onFieldChange has nothing to react to.
         super(_bindingComponent, _root, 0);
         this.ivBack = ivBack;
         this.ivBackground = ivBackground;

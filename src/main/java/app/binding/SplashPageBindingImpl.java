@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.redraspberry.delicious.R;
 
 /**
- * A static binding. The dirty state holds only the initial 0x1 bit, and d clears it without
- * updating any view.
+ * A static binding. The dirty state holds only the initial 0x1 bit, and executeBindings clears it
+ * without updating any view.
  */
 public final class SplashPageBindingImpl extends SplashPageBinding  {
 
@@ -54,21 +54,22 @@ public final class SplashPageBindingImpl extends SplashPageBinding  {
         // cleared.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // This makes e report pending work until the first d call.
+                // This makes hasPendingBindings report pending work until the first
+                // executeBindings call.
                 this.mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // collects the layout's views into an array indexed by binding position
     private static Object[] mapBindings(View root, int count) {
         Object[] bindings = new Object[count];
-        ViewDataBinding.g(root, bindings, VIEW_IDS, true);
+        ViewDataBinding.mapBindings(root, bindings, VIEW_IDS, true);
         return bindings;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
                 // There is nothing to bind, so the pass only resets the flags.
                 mDirtyFlags = 0x0L;
@@ -76,7 +77,7 @@ public final class SplashPageBindingImpl extends SplashPageBinding  {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +87,7 @@ public final class SplashPageBindingImpl extends SplashPageBinding  {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable is registered, so there is never a field change to record.
         return false;
     }

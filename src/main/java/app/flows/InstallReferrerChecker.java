@@ -45,7 +45,7 @@ public final class InstallReferrerChecker extends Lambda<Unit> implements Functi
                     break;
                 }
             }
-            model.busy.d(Boolean.valueOf(z));
+            model.busy.set(Boolean.valueOf(z));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("model");

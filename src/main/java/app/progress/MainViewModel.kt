@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.ObservableField
-import androidx.databinding.h_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -44,11 +43,11 @@ class MainViewModel(
      * Returns null instead of throwing when the id is missing or invalid; a null id is looked up
      * as 0.
      */
-    fun loadIcon(obse: h_2<Int>): Drawable? =
+    fun loadIcon(iconId: ObservableField<Int>): Drawable? =
         runCatching {
             AppCompatResources.getDrawable(
                 context,
-                obse.get() ?: 0
+                iconId.get() ?: 0
             )
         }.getOrNull()
 

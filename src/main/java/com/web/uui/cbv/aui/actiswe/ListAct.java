@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.datastore.preferences.protobuf.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,8 +70,8 @@ public final class ListAct extends ImmersiveActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (RecyclerPageBinding) ViewDataBinding.f(getLayoutInflater(), R.layout.act_list);
-        setView(binding.y);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.act_list, null, false);
+        setView(binding.getRoot());
 
         binding.ivBack.setOnClickListener(new BackButtonListener(this));
 

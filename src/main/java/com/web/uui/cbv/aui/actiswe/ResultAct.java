@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import android.os.Bundle;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.datastore.preferences.protobuf.e_2;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.l0_2;
@@ -83,8 +83,8 @@ public final class ResultAct extends ImmersiveActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (SplashPageBinding) ViewDataBinding.f(getLayoutInflater(), R.layout.act_result);
-        setView(binding.y);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.act_result, null, false);
+        setView(binding.getRoot());
 
         binding.ivBack.setOnClickListener(new ResultBackListener(this));
 

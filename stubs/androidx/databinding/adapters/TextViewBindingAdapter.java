@@ -1,6 +1,6 @@
-// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter, under the name adapters.TextBindingAdapter that
-// the generated binding code calls (the data-binding runtime is not served here).
-package adapters;
+// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter (the data-binding runtime is not
+// served here).
+package androidx.databinding.adapters;
 
 import android.text.Spanned;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * The binding adapter for android:text: sets the text only when it differs from what is shown.
  */
-public class TextBindingAdapter {
+public class TextViewBindingAdapter {
 
     public static void setText(TextView view, CharSequence text) {
         final CharSequence oldText = view.getText();
