@@ -4,8 +4,8 @@ package androidx.databinding;
 
 import android.view.View;
 
-import app.binding.RecyclerPageBindingImpl;
-import app.binding.SplashPageBindingImpl;
+import app.binding.ActListBindingImpl;
+import app.binding.ActResultBindingImpl;
 
 import com.redraspberry.delicious.R;
 
@@ -21,13 +21,13 @@ final class DataBinderMapperImpl {
         Object tag = root.getTag();
         if (layoutId == R.layout.act_list) {
             if ("layout/act_list_0".equals(tag)) {
-                return new RecyclerPageBindingImpl(component, root);
+                return new ActListBindingImpl(component, root);
             }
             throw new IllegalArgumentException("The tag for act_list is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.act_result) {
             if ("layout/act_result_0".equals(tag)) {
-                return new SplashPageBindingImpl(component, root);
+                return new ActResultBindingImpl(component, root);
             }
             throw new IllegalArgumentException("The tag for act_result is invalid. Received: " + tag);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import app.binding.AdItemBinding;
+import app.binding.ActMainBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,11 +25,11 @@ public final class BindingSwitchClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(act, "this$0");
         // The binding must be initialised before any click, or an uninitialised-property exception
         // is thrown.
-        AdItemBinding binging = act.binging;
-        if (binging != null) {
-            binging.layoutContent.performClick();
+        ActMainBinding binding = act.binding;
+        if (binding != null) {
+            binding.layoutContent.performClick();
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binging");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

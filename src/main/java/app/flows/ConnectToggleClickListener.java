@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import app.binding.AdItemBinding;
+import app.binding.ActMainBinding;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -42,13 +42,13 @@ public final class ConnectToggleClickListener implements View.OnClickListener {
         Job job = BackgroundState.job;
         // Clicks are ignored while a background job is active, so actions cannot overlap.
         if (!(job != null && job.isActive())) {
-            AdItemBinding binging = act.binging;
-            if (binging == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binging");
+            ActMainBinding binding = act.binding;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // A disabled content layout also ignores the click.
-            if (binging.layoutContent.isEnabled()) {
+            if (binding.layoutContent.isEnabled()) {
                 // 未连接,第一次连接
                 if (Intrinsics.areEqual(BackgroundState.status, VpnStatus.IdleStatus.INSTANCE)) {
                     act.checkVpnPermission();

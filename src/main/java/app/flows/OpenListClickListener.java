@@ -5,7 +5,7 @@ import android.view.View;
 import com.web.uui.cbv.aui.actiswe.ListAct;
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import app.binding.AdItemBinding;
+import app.binding.ActMainBinding;
 
 import app.startup.ActivityNavigator;
 
@@ -34,12 +34,12 @@ public final class OpenListClickListener implements View.OnClickListener {
         BackgroundState.INSTANCE.getClass();
         Job job = BackgroundState.job;
         if (!( job != null && job.isActive())) {
-            AdItemBinding binging = act.binging;
-            if (binging == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binging");
+            ActMainBinding binding = act.binding;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            if (binging.layoutServer.isEnabled()) {
+            if (binding.layoutServer.isEnabled()) {
                 ActivityNavigator.start(act, Reflection.getOrCreateKotlinClass(ListAct.class));
             }
         }

@@ -1,7 +1,7 @@
 package com.web.uui.cbv
 
 import android.os.Looper
-import app.binding.AdItemBindingImpl
+import app.binding.ActMainBindingImpl
 import com.web.uui.cbv.aui.actiswe.LoadAct
 import com.web.uui.cbv.aui.actiswe.MainAct
 import java.time.Duration
@@ -37,7 +37,7 @@ class AppStart {
         assertTrue(load.isFinishing)
         val main = Robolectric.buildActivity(MainAct::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val screen = main.binging as AdItemBindingImpl
+        val screen = main.binding as ActMainBindingImpl
         println("Main screen")
         println("  title:  " + screen.titleText.text)
         println("  status: " + screen.descriptionText.text)

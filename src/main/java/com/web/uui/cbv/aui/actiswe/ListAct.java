@@ -30,7 +30,7 @@ import app.flows.BackButtonListener;
 import app.flows.ImmersiveActivity;
 import app.flows.VpnItemClickListener;
 
-import app.binding.RecyclerPageBinding;
+import app.binding.ActListBinding;
 
 import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
@@ -44,7 +44,7 @@ import vpn.VpnConfigStore;
  * selecting an entry hands it to BackgroundState.onVpnSelected and closes the screen.
  */
 public final class ListAct extends ImmersiveActivity {
-    public RecyclerPageBinding binding;
+    public ActListBinding binding;
 
     public ListAdapter adapter;
     /**

@@ -13,7 +13,7 @@ import com.web.uui.cbv.ArsApp
 import app.flows.ImmersiveActivity
 import app.flows.LoadStartCoroutine
 import app.progress.LoadViewModel
-import app.binding.ProgressItemBinding
+import app.binding.ActLoadBinding
 import app.cxy.FireBaseUploadJob
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,7 @@ class LoadAct : ImmersiveActivity() {
 		super.onCreate(savedInstanceState)
 
 		val inflater = layoutInflater
-		val binding = ProgressItemBinding.inflate(inflater)
+		val binding = ActLoadBinding.inflate(inflater)
 		model = LoadViewModel()
 		binding.setViewModel(model)
 

@@ -14,7 +14,7 @@ import com.web.uui.cbv.ArsApp
 import app.ads.AdSlot
 import app.ads.showAdForState
 import app.cxy.FireBaseUploadJob
-import app.binding.AdItemBinding
+import app.binding.ActMainBinding
 import contract.VpnPermissionContract
 import app.flows.BindingSwitchClickListener
 import app.flows.ShowAdResultHandler
@@ -49,7 +49,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 class MainAct : ImmersiveActivity() {
-    lateinit var binging: AdItemBinding
+    lateinit var binding: ActMainBinding
 
     lateinit var model: MainViewModel
 
@@ -109,10 +109,10 @@ class MainAct : ImmersiveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binging = AdItemBinding.inflate(layoutInflater)
-        binging.setViewModel(MainViewModel(this).also { model = it })
+        binding = ActMainBinding.inflate(layoutInflater)
+        binding.setViewModel(MainViewModel(this).also { model = it })
 
-        setView(binging.root)
+        setView(binding.root)
 
         val vpnConfig = VpnConfig(0).apply {
             isDefault = true
@@ -132,9 +132,9 @@ class MainAct : ImmersiveActivity() {
 
         setConnectState(VpnStatus.IdleStatus)
 
-        binging.closeButton.setOnClickListener(BindingSwitchClickListener(this))
-        binging.layoutContent.setOnClickListener(ConnectToggleClickListener(this))
-        binging.viewLine.setOnClickListener(OpenListClickListener(this))
+        binding.closeButton.setOnClickListener(BindingSwitchClickListener(this))
+        binding.layoutContent.setOnClickListener(ConnectToggleClickListener(this))
+        binding.viewLine.setOnClickListener(OpenListClickListener(this))
 
         BackgroundState.onVpnSelected = VpnConfigSelectedHandler(this)
 
@@ -317,9 +317,9 @@ class MainAct : ImmersiveActivity() {
         // The server list and the main toggle are locked only while connecting or disconnecting.
         // Pinging and Connected leave them tappable.
         val disabled = m1 == VpnStatus.ConnectingStatus || m1 == VpnStatus.DisconnectingStatus
-        binging.viewLine.isEnabled = !disabled
+        binding.viewLine.isEnabled = !disabled
         val disable = m1 == VpnStatus.ConnectingStatus || m1 == VpnStatus.DisconnectingStatus
-        binging.layoutContent.isEnabled = !disable
+        binding.layoutContent.isEnabled = !disable
     }
 
     fun checkVpnPermission() {

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
 import app.flows.ImmersiveActivity;
 import app.flows.ResultTimerCoroutineKt;
 
-import app.binding.SplashPageBinding;
+import app.binding.ActResultBinding;
 
 import app.ads.AdSlot;
 import app.ads.AdShowerKt;
@@ -44,7 +44,7 @@ import vpn.BackgroundState;
  * the elapsed session length otherwise.
  */
 public final class ResultAct extends ImmersiveActivity {
-    public SplashPageBinding binding;
+    public ActResultBinding binding;
 
     public Job timerJob = null;
 

@@ -135,7 +135,7 @@ class MainActTest {
 
     /** Taps the content area and answers the VPN consent dialog with OK, as the host would. */
     private fun tapConnect(act: MainAct) {
-        act.binging.layoutContent.performClick()
+        act.binding.layoutContent.performClick()
         val consent = shadowOf(act).nextStartedActivityForResult
         shadowOf(act).receiveResult(consent.intent, Activity.RESULT_OK, null)
     }
@@ -166,7 +166,7 @@ class MainActTest {
     fun tapWhileConnectedDisconnectsToIdleAndRunsTheStopAction() {
         val act = connected()
         Fixture.started(act)
-        act.binging.layoutContent.performClick()
+        act.binding.layoutContent.performClick()
         assertEquals(act.text(R.string.connect_state_disconnecting), act.title())
         assertTrue(Fixture.idle(10000) { act.title() == act.text(R.string.connect_state_disconnected) })
         assertEquals(VpnStatus.IdleStatus, BackgroundState.status)

@@ -17,9 +17,9 @@ import app.progress.MainViewModel;
 import com.redraspberry.delicious.R;
 
 /**
- * Binding for the ad or item card. Its views follow the observables of a MainViewModel.
+ * Binding for the main screen (act_main). Its views follow the observables of a MainViewModel.
  */
-public abstract class AdItemBinding extends ViewDataBinding {
+public abstract class ActMainBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE;
     @Nullable
     public MainViewModel mViewModel;
@@ -50,7 +50,7 @@ public abstract class AdItemBinding extends ViewDataBinding {
         DEFAULT_STATE = 0;
     }
 
-    public AdItemBinding(Object _bindingComponent, View _root,
+    public ActMainBinding(Object _bindingComponent, View _root,
             ProgressBar progressBar, ImageView iconImage, ImageView closeButton, FrameLayout layoutAd,
             ConstraintLayout layoutContent, ConstraintLayout layoutServer, View navigationBar,
             View statusBar, TextView descriptionText, View viewBottom, View viewLine) {
@@ -74,8 +74,8 @@ public abstract class AdItemBinding extends ViewDataBinding {
      * Inflates act_main and binds it.
      */
     @NonNull
-    public static AdItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return new AdItemBindingImpl(null, inflater.inflate(R.layout.act_main, null, false));
+    public static ActMainBinding inflate(@NonNull LayoutInflater inflater) {
+        return new ActMainBindingImpl(null, inflater.inflate(R.layout.act_main, null, false));
     }
 
     /**

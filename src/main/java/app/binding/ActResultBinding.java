@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the splash screen: back and background images, an ad container, time and description
+ * Binding for the result screen (act_result): back and background images, an ad container, time and description
  * texts, and bar spacers. No view model is bound, so the super call passes 0.
  */
-public abstract class SplashPageBinding extends ViewDataBinding {
+public abstract class ActResultBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE;
     @NonNull
     public final ImageView ivBack;
@@ -33,7 +33,7 @@ public abstract class SplashPageBinding extends ViewDataBinding {
         DEFAULT_STATE = 0;
     }
 
-    public SplashPageBinding(Object _bindingComponent, View _root,
+    public ActResultBinding(Object _bindingComponent, View _root,
             ImageView ivBack, ImageView ivBackground, FrameLayout layoutAd, View navigationBar,
             View statusBar, TextView descriptionText, TextView timeText) {
         // With 0 here, the Impl's onFieldChange has nothing to react to.

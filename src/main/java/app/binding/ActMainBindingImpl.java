@@ -19,7 +19,7 @@ import com.redraspberry.delicious.R;
  * for example, visible uses 0x2 | 0x1800 = 0x1802. That way a new model or the first pass
  * refreshes every field.
  */
-public final class AdItemBindingImpl extends AdItemBinding  {
+public final class ActMainBindingImpl extends ActMainBinding  {
 
     public static final SparseIntArray VIEW_IDS;
     static {
@@ -47,12 +47,12 @@ public final class AdItemBindingImpl extends AdItemBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public AdItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 17 must exceed the highest slot in VIEW_IDS, which is 16. Slots 0 to 10 are
         // read as well, though none of them appears in VIEW_IDS.
         this(bindingComponent, root, mapBindings(root, 17));
     }
-    private AdItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.ProgressBar) bindings[6]
             , (android.widget.ImageView) bindings[3]

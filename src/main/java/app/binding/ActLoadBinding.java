@@ -13,9 +13,9 @@ import app.progress.LoadViewModel;
 import com.redraspberry.delicious.R;
 
 /**
- * Binding for a progress layout whose bar follows LoadViewModel.progress.
+ * Binding for the loading screen (act_load), whose bar follows LoadViewModel.progress.
  */
-public abstract class ProgressItemBinding extends ViewDataBinding {
+public abstract class ActLoadBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE;
     @Nullable
     public LoadViewModel mViewModel;
@@ -30,7 +30,7 @@ public abstract class ProgressItemBinding extends ViewDataBinding {
         DEFAULT_STATE = 0;
     }
 
-    public ProgressItemBinding(Object _bindingComponent, View _root,
+    public ActLoadBinding(Object _bindingComponent, View _root,
             ProgressBar progressBar, View navigationBar, View statusBar) {
         // The last argument is 1, matching the single observed field, index 0, that onFieldChange handles.
         super(_bindingComponent, _root, 1);
@@ -43,8 +43,8 @@ public abstract class ProgressItemBinding extends ViewDataBinding {
      * Inflates act_load and binds it.
      */
     @NonNull
-    public static ProgressItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return new ProgressItemBindingImpl(null, inflater.inflate(R.layout.act_load, null, false));
+    public static ActLoadBinding inflate(@NonNull LayoutInflater inflater) {
+        return new ActLoadBindingImpl(null, inflater.inflate(R.layout.act_load, null, false));
     }
 
     /**

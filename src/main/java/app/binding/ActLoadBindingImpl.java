@@ -18,7 +18,7 @@ import com.redraspberry.delicious.R;
  * Dirty bits are 0x1 for a change to progress, 0x2 for a new view model and 0x4 for the initial
  * pass. The mask 0x7 covers all three.
  */
-public final class ProgressItemBindingImpl extends ProgressItemBinding  {
+public final class ActLoadBindingImpl extends ActLoadBinding  {
 
     public static final SparseIntArray VIEW_IDS;
     static {
@@ -32,10 +32,10 @@ public final class ProgressItemBindingImpl extends ProgressItemBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public ProgressItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActLoadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(root, 5));
     }
-    private ProgressItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActLoadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.ProgressBar) bindings[1]
             , (android.view.View) bindings[3]

@@ -12,41 +12,50 @@ import androidx.databinding.ViewDataBinding;
 import com.redraspberry.delicious.R;
 
 /**
- * A binding with no observed fields. The only dirty state is the initial 0x1 bit, which
- * executeBindings clears without touching any view.
+ * A static binding. The dirty state holds only the initial 0x1 bit, and executeBindings clears it
+ * without updating any view.
  */
-public final class RecyclerPageBindingImpl extends RecyclerPageBinding  {
+public final class ActResultBindingImpl extends ActResultBinding  {
 
     public static final SparseIntArray VIEW_IDS;
     static {
         VIEW_IDS = new SparseIntArray();
-        // Each value is the slot in the bindings array, so a view's id must map to the index its
-        // constructor reads. For example, iv_back maps to 3 and is read as bindings[3].
+        // The slot numbers must match the constructor's casts. For example, tv_time maps to 5 and
+        // is passed as timeText, and tv_des maps to 6 and is passed as descriptionText.
         VIEW_IDS.put(R.id.status_bar, 1);
         VIEW_IDS.put(R.id.navigation_bar, 2);
         VIEW_IDS.put(R.id.iv_back, 3);
-        VIEW_IDS.put(R.id.recycler_view, 4);
+        VIEW_IDS.put(R.id.iv_bg, 4);
+        VIEW_IDS.put(R.id.tv_time, 5);
+        VIEW_IDS.put(R.id.tv_des, 6);
+        VIEW_IDS.put(R.id.layout_ad, 7);
     }
 
     public long mDirtyFlags = -1L;
 
-    public RecyclerPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The size 5 must be larger than the highest slot in VIEW_IDS, which is 4. Slot 0 is read
-        // as the root.
-        this(bindingComponent, root, mapBindings(root, 5));
+    public ActResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // The size 8 must exceed the highest slot in VIEW_IDS, which is 7. Slot 0 is read as the
+        // root ConstraintLayout.
+        this(bindingComponent, root, mapBindings(root, 8));
     }
-    private RecyclerPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.FrameLayout) bindings[7]
             , (android.view.View) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.view.View) bindings[1]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[5]
             );
         ConstraintLayout _binding_root_view = (ConstraintLayout) bindings[0];
         _binding_root_view.setTag(null);
+        // The binding is stored on the root under R.id.dataBinding after the root's plain tag is
+        // cleared.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // Marks the binding dirty once so that hasPendingBindings reports pending work after construction.
+                // This makes hasPendingBindings report pending work until the first
+                // executeBindings call.
                 this.mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -62,7 +71,7 @@ public final class RecyclerPageBindingImpl extends RecyclerPageBinding  {
     @Override
     public final void executeBindings() {
         synchronized(this) {
-                // Nothing is bound, so executing only clears the flag.
+                // There is nothing to bind, so the pass only resets the flags.
                 mDirtyFlags = 0x0L;
         }
     }
@@ -79,7 +88,7 @@ public final class RecyclerPageBindingImpl extends RecyclerPageBinding  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable is registered, so no change can mark this binding dirty.
+        // No observable is registered, so there is never a field change to record.
         return false;
     }
 }

@@ -12,50 +12,41 @@ import androidx.databinding.ViewDataBinding;
 import com.redraspberry.delicious.R;
 
 /**
- * A static binding. The dirty state holds only the initial 0x1 bit, and executeBindings clears it
- * without updating any view.
+ * A binding with no observed fields. The only dirty state is the initial 0x1 bit, which
+ * executeBindings clears without touching any view.
  */
-public final class SplashPageBindingImpl extends SplashPageBinding  {
+public final class ActListBindingImpl extends ActListBinding  {
 
     public static final SparseIntArray VIEW_IDS;
     static {
         VIEW_IDS = new SparseIntArray();
-        // The slot numbers must match the constructor's casts. For example, tv_time maps to 5 and
-        // is passed as timeText, and tv_des maps to 6 and is passed as descriptionText.
+        // Each value is the slot in the bindings array, so a view's id must map to the index its
+        // constructor reads. For example, iv_back maps to 3 and is read as bindings[3].
         VIEW_IDS.put(R.id.status_bar, 1);
         VIEW_IDS.put(R.id.navigation_bar, 2);
         VIEW_IDS.put(R.id.iv_back, 3);
-        VIEW_IDS.put(R.id.iv_bg, 4);
-        VIEW_IDS.put(R.id.tv_time, 5);
-        VIEW_IDS.put(R.id.tv_des, 6);
-        VIEW_IDS.put(R.id.layout_ad, 7);
+        VIEW_IDS.put(R.id.recycler_view, 4);
     }
 
     public long mDirtyFlags = -1L;
 
-    public SplashPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The size 8 must exceed the highest slot in VIEW_IDS, which is 7. Slot 0 is read as the
-        // root ConstraintLayout.
-        this(bindingComponent, root, mapBindings(root, 8));
+    public ActListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // The size 5 must be larger than the highest slot in VIEW_IDS, which is 4. Slot 0 is read
+        // as the root.
+        this(bindingComponent, root, mapBindings(root, 5));
     }
-    private SplashPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[4]
-            , (android.widget.FrameLayout) bindings[7]
             , (android.view.View) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.view.View) bindings[1]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[5]
             );
         ConstraintLayout _binding_root_view = (ConstraintLayout) bindings[0];
         _binding_root_view.setTag(null);
-        // The binding is stored on the root under R.id.dataBinding after the root's plain tag is
-        // cleared.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // This makes hasPendingBindings report pending work until the first
-                // executeBindings call.
+                // Marks the binding dirty once so that hasPendingBindings reports pending work after construction.
                 this.mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -71,7 +62,7 @@ public final class SplashPageBindingImpl extends SplashPageBinding  {
     @Override
     public final void executeBindings() {
         synchronized(this) {
-                // There is nothing to bind, so the pass only resets the flags.
+                // Nothing is bound, so executing only clears the flag.
                 mDirtyFlags = 0x0L;
         }
     }
@@ -88,7 +79,7 @@ public final class SplashPageBindingImpl extends SplashPageBinding  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable is registered, so there is never a field change to record.
+        // No observable is registered, so no change can mark this binding dirty.
         return false;
     }
 }

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for the plain list screen: a back icon, a list, and status and navigation bar spacers.
+ * Binding for the server list screen (act_list): a back icon, a list, and status and navigation bar spacers.
  * No view model is bound, so the super call passes 0.
  */
-public abstract class RecyclerPageBinding extends ViewDataBinding {
+public abstract class ActListBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE;
     @NonNull
     public final ImageView ivBack;
@@ -26,7 +26,7 @@ public abstract class RecyclerPageBinding extends ViewDataBinding {
         DEFAULT_STATE = 0;
     }
 
-    public RecyclerPageBinding(Object _bindingComponent, View _root,
+    public ActListBinding(Object _bindingComponent, View _root,
             ImageView ivBack, View navigationBar, RecyclerView recyclerView, View statusBar) {
         // The last argument is 0 here, matching the empty onFieldChange in the Impl class.
         super(_bindingComponent, _root, 0);
