@@ -1,12 +1,10 @@
 package app.ads;
 
-import fullscreen.FullScreenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import hashing.HashSteps;
-
-import nativead.NativeContent;
-
-import openad.OpenAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,12 +23,12 @@ public final class AdIdInfo {
 
     public String formattedTime;
 
-    public OpenAd adResponse;
+    public AppOpenAd adResponse;
     public long loadTime;
 
-    public FullScreenAd loadedAd;
+    public InterstitialAd loadedAd;
 
-    public NativeContent nativeAd;
+    public NativeAd nativeAd;
     public boolean immediate;
 
     @Override

@@ -46,7 +46,7 @@ suspend fun tryLoadAds(
                     AppOpenAd.load(
                         ArsApp.context,
                         info.adId, AdRequest.Builder().build(),
-                        BannerAdLoadCallback(slot, isTest, info, continuation)
+                        AppOpenLoadCallback(slot, isTest, info, continuation)
                     )
                 }
 
@@ -58,7 +58,7 @@ suspend fun tryLoadAds(
                     InterstitialAd.load(
                         ArsApp.context,
                         info.adId, AdRequest.Builder().build(),
-                        NativeAdLoadCallback(slot, isTest, info, continuation)
+                        InterstitialLoadCallback(slot, isTest, info, continuation)
                     )
                 }
 
@@ -72,7 +72,7 @@ suspend fun tryLoadAds(
                     val adLoader =
                         com.google.android.gms.ads.AdLoader.Builder(ArsApp.context, info.adId)
                             .forNativeAd(
-                                InterstitialAdLoadCallback(slot, isTest, info, continuation)
+                                NativeLoadCallback(slot, isTest, info, continuation)
                             ).withAdListener(
                                 AdShowCallback(slot, isTest, info, continuation)
                             )

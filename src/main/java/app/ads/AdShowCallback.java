@@ -1,17 +1,16 @@
 package app.ads;
 
-import adcore.AdEvents;
-import adcore.LoadError;
-
 import androidx.lifecycle.l0_2;
 
 import app.startup.CounterStore;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Map;
 
-public final class AdShowCallback extends AdEvents {
+public final class AdShowCallback extends AdListener {
 
     public final AdSlot slot;
 
@@ -29,13 +28,13 @@ public final class AdShowCallback extends AdEvents {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdImpression() {
         AdShowerKt.sendSuccessEvent(this.slot, this.immediate);
         AdConfig.INSTANCE.getClass();
         int showCount = AdConfig.getShowCount() + 1;

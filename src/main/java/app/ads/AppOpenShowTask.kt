@@ -1,10 +1,10 @@
 package app.ads
 
 import androidx.lifecycle.l0_2
-import appopen.AdClickHandler
 import com.tencent.mmkv.MMKV
 import app.startup.CounterStore
-import u4.a_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import androidx.appcompat.app.AppCompatActivity
 
 class AppOpenShowTask(
@@ -23,7 +23,7 @@ class AppOpenShowTask(
             // answered with false rather than waiting for a load.
             if (openAd != null) {
                 // 设置广告回调
-                openAd.c(
+                openAd.setFullScreenContentCallback(
                     AppOpenAdCallback(
                         slot = slot,
                         ad = adIdInfo,
@@ -31,12 +31,12 @@ class AppOpenShowTask(
                     )
                 )
                 // 展示广告
-                openAd.e(activity)
+                openAd.show(activity)
                 // The enter event is sent right after the show call returns, before any show
                 // callback has reported success or failure.
                 sendEnterEvent(slot)
-                openAd.d(
-                    AdClickHandler(
+                openAd.setOnPaidEventListener(
+                    AppOpenPaidListener(
                             openAd, adIdInfo, slot
                         )
                 )
@@ -52,12 +52,12 @@ class AppOpenShowTask(
         private val slot: AdSlot,
         private val ad: AdIdInfo,
         private val callback: ((Boolean) -> Unit)?
-    ) : android.support.v4.media.a_2() {
+    ) : FullScreenContentCallback() {
         /**
          * On failure the entry is dropped from the slot so the same failed ad is not offered
          * again.
          */
-        override fun m(error: a_2) {
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
             l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             callback?.invoke(false)
@@ -74,7 +74,7 @@ class AppOpenShowTask(
          * The stored count is the current count plus one, saved under the key for the current
          * period, so counts from an earlier period stay untouched.
          */
-        override fun o() {
+        override fun onAdShowedFullScreenContent() {
             // 展示成功
             slot.sendSuccessEvent(ad.immediate)
             // 展示次数加一并按当前键保存
@@ -93,14 +93,14 @@ class AppOpenShowTask(
             }
         }
 
-        override fun k() {
+        override fun onAdDismissedFullScreenContent() {
             l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             // Only a close reports true; a failed show reports false, and a successful show
             // reports nothing until the ad is closed.
             callback?.invoke(true)
         }
 
-        override fun i() {
+        override fun onAdClicked() {
             // 点击次数加一并按当前键保存
             val clickCount = AdConfig.getClickCount() + 1
             val clickMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentClickCount")

@@ -4,7 +4,8 @@ import androidx.lifecycle.l0_2
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.internal.Ref
 import app.startup.CounterStore
-import u4.a_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -28,7 +29,7 @@ class InterShowTask(
             val interstitialAd = adIdInfo.loadedAd
             if (interstitialAd != null) {
                 //设置广告回调
-                interstitialAd.c(
+                interstitialAd.setFullScreenContentCallback(
                     InterAdCallback(
                         slot = slot,
                         ad = adIdInfo,
@@ -38,11 +39,11 @@ class InterShowTask(
                     )
                 )
                 //展示广告
-                interstitialAd.f(activity)
+                interstitialAd.show(activity)
                 // The enter event follows the show call at once and does not wait for the ad to be
                 // shown.
                 sendEnterEvent(slot)
-                interstitialAd.e(
+                interstitialAd.setOnPaidEventListener(
                     PaidEventReporter(
                         interstitialAd,
                         adIdInfo,
@@ -68,8 +69,8 @@ class InterShowTask(
         private val typeStatus: Ref.ObjectRef<String>,
         private val resultStatus: Ref.ObjectRef<String>,
         private val callback: ((Boolean) -> Unit)?
-    ) : android.support.v4.media.a_2() {
-        override fun m(error: a_2) {
+    ) : FullScreenContentCallback() {
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
             l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             // The type code is set before the callback runs and the result code after, so a
@@ -84,7 +85,7 @@ class InterShowTask(
             }
         }
 
-        override fun o() {
+        override fun onAdShowedFullScreenContent() {
             // 展示成功
             slot.sendSuccessEvent(ad.immediate)
             // 展示次数加一并按当前键保存
@@ -106,7 +107,7 @@ class InterShowTask(
         /**
          * Close is the only event that reports true to the caller.
          */
-        override fun k() {
+        override fun onAdDismissedFullScreenContent() {
             typeStatus.element = "8"
             l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             resultStatus.element = "9"
@@ -116,7 +117,7 @@ class InterShowTask(
         /**
          * The click count is saved under the current period's key, the same way as the show count.
          */
-        override fun i() {
+        override fun onAdClicked() {
             typeStatus.element = "6"
             // 点击次数加一并按当前键保存
             val clickCount = AdConfig.getClickCount() + 1

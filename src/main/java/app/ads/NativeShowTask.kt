@@ -10,7 +10,6 @@ import androidx.lifecycle.l0_2
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.redraspberry.delicious.R
 import com.web.uui.cbv.ArsApp
-import nativead.NativeAdCallback
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.app.AppCompatActivity
 
@@ -55,29 +54,29 @@ class NativeShowTask(
 
                     val nativeAdView: NativeAdView = adView as NativeAdView
                     nativeAdView.setIconView(iconView.apply {
-                        setImageDrawable(nativeAdData.d()?.b)
+                        setImageDrawable(nativeAdData.icon?.drawable)
                         // When isClickOnlyBtn is true, the icon and headline are disabled so that
                         // only the button responds to taps.
                         isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
                     nativeAdView.setHeadlineView(headLineView.apply {
-                        text = nativeAdData.c()
+                        text = nativeAdData.headline
                         isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
 
                     nativeAdView.setBodyView(bodyView.apply {
-                        text = nativeAdData.a()
+                        text = nativeAdData.body
                         isEnabled = !AdConfig.getConfig().optBoolean("isClickOnlyBtn", false)
                     })
 
                     nativeAdView.setCallToActionView(btnView.apply {
-                        text = nativeAdData.b()
+                        text = nativeAdData.callToAction
                     })
                     // The ad is bound only after every asset view has been set up.
                     nativeAdView.setNativeAd(nativeAdData)
                     sendEnterEvent(slot)
-                    nativeAdData.f(
-                        NativeAdCallback(
+                    nativeAdData.setOnPaidEventListener(
+                        NativePaidListener(
                             nativeAdData,
                             ad,
                             slot

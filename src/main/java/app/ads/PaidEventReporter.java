@@ -1,26 +1,25 @@
 package app.ads;
 
-import adcore.PaidListener;
 import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 import app.cxy.AdEventData;
 import app.cxy.CxyUp;
 import app.startup.DateFormatter;
 
-import fullscreen.FullScreenAd;
-
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class PaidEventReporter implements PaidListener {
+public final class PaidEventReporter implements OnPaidEventListener {
 
-    public final FullScreenAd ad;
+    public final InterstitialAd ad;
 
     public final AdIdInfo info;
 
     public final AdSlot slot;
 
-    public PaidEventReporter(FullScreenAd interstitialAd, AdIdInfo adIdInfo, AdSlot adSlot) {
+    public PaidEventReporter(InterstitialAd interstitialAd, AdIdInfo adIdInfo, AdSlot adSlot) {
         this.ad = interstitialAd;
         this.info = adIdInfo;
         this.slot = adSlot;
@@ -33,7 +32,7 @@ public final class PaidEventReporter implements PaidListener {
 
     /**
      * The reporting shared by the paid-event listeners of every format (this one for interstitials,
-     * appopen.AdClickHandler and nativead.NativeAdCallback): records the revenue and uploads the
+     * AppOpenPaidListener and NativePaidListener): records the revenue and uploads the
      * impression.
      */
     public static void report(AdValue value, ResponseInfo response, AdIdInfo info, AdSlot slot) {

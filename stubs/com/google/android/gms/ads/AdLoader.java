@@ -2,18 +2,16 @@
 // native ads through AdStandIn.
 package com.google.android.gms.ads;
 
-import adcore.AdEvents;
-
 import android.content.Context;
 
-import nativead.NativeContent;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
     private final String adUnitId;
-    private final NativeContent.LoadListener nativeListener;
-    private final AdEvents adListener;
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
+    private final AdListener adListener;
 
-    AdLoader(String adUnitId, NativeContent.LoadListener nativeListener, AdEvents adListener) {
+    AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeListener, AdListener adListener) {
         this.adUnitId = adUnitId;
         this.nativeListener = nativeListener;
         this.adListener = adListener;
@@ -22,7 +20,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         AdStandIn.answer(adUnitId, fill -> {
             if (nativeListener != null) {
-                nativeListener.onAdLoaded(new NativeContent(fill, adListener));
+                nativeListener.onNativeAdLoaded(new NativeAd(fill, adListener));
             }
             if (adListener != null) {
                 adListener.onAdLoaded();
@@ -36,19 +34,19 @@ public class AdLoader {
 
     public static class Builder {
         private final String adUnitId;
-        private NativeContent.LoadListener nativeListener;
-        private AdEvents adListener;
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        public Builder forNativeAd(NativeContent.LoadListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeListener = listener;
             return this;
         }
 
-        public Builder withAdListener(AdEvents listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }

@@ -1,15 +1,10 @@
 // Stand-in only, not a class of the Google Mobile Ads SDK (which is not served here): the SDK
-// stand-in (this folder and adcore, fullscreen, nativead, openad, u4, android.support.v4.media.a_2)
-// answers loads and shows from what a test puts here, never canned ads.
+// stand-in (this folder) answers loads and shows from what a test puts here, never canned ads.
 package com.google.android.gms.ads;
-
-import adcore.LoadError;
-import adcore.PaidListener;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +21,7 @@ public final class AdStandIn {
         public String callToAction;
         public Drawable icon;
         public String adSourceName;
-        /** Reported to the ad's PaidListener at each impression; null reports nothing. */
+        /** Reported to the ad's OnPaidEventListener at each impression; null reports nothing. */
         public AdValue paidValue;
     }
 
@@ -49,12 +44,12 @@ public final class AdStandIn {
     }
 
     /** Answers a load later on the main looper, as the SDK does. */
-    public static void answer(String adUnitId, Consumer<Fill> onLoaded, Consumer<LoadError> onFailed) {
+    public static void answer(String adUnitId, Consumer<Fill> onLoaded, Consumer<LoadAdError> onFailed) {
         requests.add(adUnitId);
         post(() -> {
             Fill fill = fills.get(adUnitId);
             if (fill == null) {
-                onFailed.accept(new LoadError("No fill."));
+                onFailed.accept(new LoadAdError("No fill."));
             } else {
                 onLoaded.accept(fill);
             }
@@ -62,25 +57,25 @@ public final class AdStandIn {
     }
 
     /** A full-screen show: shown, impression and paid event, then dismissed. */
-    public static void showFullScreen(Supplier<a_2> callback, Supplier<PaidListener> paid,
-            Fill fill) {
+    public static void showFullScreen(Supplier<FullScreenContentCallback> callback,
+            Supplier<OnPaidEventListener> paid, Fill fill) {
         post(() -> {
-            a_2 cb = callback.get();
+            FullScreenContentCallback cb = callback.get();
             if (cb != null) {
-                cb.o();
+                cb.onAdShowedFullScreenContent();
                 cb.onAdImpression();
             }
             reportPaid(paid.get(), fill);
         });
         post(() -> {
-            a_2 cb = callback.get();
+            FullScreenContentCallback cb = callback.get();
             if (cb != null) {
-                cb.k();
+                cb.onAdDismissedFullScreenContent();
             }
         });
     }
 
-    public static void reportPaid(PaidListener listener, Fill fill) {
+    public static void reportPaid(OnPaidEventListener listener, Fill fill) {
         if (listener != null && fill.paidValue != null) {
             listener.onPaidEvent(fill.paidValue);
         }
@@ -93,8 +88,8 @@ public final class AdStandIn {
     /** A loaded full-screen ad, as AppOpenAd.load and InterstitialAd.load hand it over. */
     public static class Loaded {
         private final Fill fill;
-        private a_2 fullScreenContentCallback;
-        private PaidListener onPaidEventListener;
+        private FullScreenContentCallback fullScreenContentCallback;
+        private OnPaidEventListener onPaidEventListener;
 
         protected Loaded(Fill fill) {
             this.fill = fill;
@@ -104,12 +99,11 @@ public final class AdStandIn {
             return responseInfo(fill);
         }
 
-        /** setFullScreenContentCallback. */
-        public void c(a_2 callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.fullScreenContentCallback = callback;
         }
 
-        protected void setOnPaidEventListener(PaidListener listener) {
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
             this.onPaidEventListener = listener;
         }
 

@@ -1,21 +1,30 @@
 // Stand-in for com.google.android.gms.ads.appopen.AppOpenAd (Google Mobile Ads SDK, not served
-// here): its static load, through AdStandIn; the loaded ad is an openad.OpenAd, as the app names it.
+// here): its static load goes through AdStandIn; showing reports shown, impression, the paid event
+// and dismissed.
 package com.google.android.gms.ads.appopen;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdStandIn;
 
-import openad.OpenAd;
-
-public class AppOpenAd {
-    private AppOpenAd() {
+public class AppOpenAd extends AdStandIn.Loaded {
+    private AppOpenAd(AdStandIn.Fill fill) {
+        super(fill);
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
-            OpenAd.LoadListener loadCallback) {
-        AdStandIn.answer(adUnitId, fill -> loadCallback.onAdLoaded(new OpenAd(fill)),
+            AppOpenAdLoadCallback loadCallback) {
+        AdStandIn.answer(adUnitId, fill -> loadCallback.onAdLoaded(new AppOpenAd(fill)),
                 loadCallback::onAdFailedToLoad);
+    }
+
+    public void show(Activity activity) {
+        show();
+    }
+
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }
 }

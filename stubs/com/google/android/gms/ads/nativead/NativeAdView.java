@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import nativead.NativeContent;
-
 public final class NativeAdView extends FrameLayout {
     private View iconView;
     private View headlineView;
@@ -44,7 +42,7 @@ public final class NativeAdView extends FrameLayout {
         callToActionView = view;
     }
 
-    public void setNativeAd(NativeContent nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         for (View view : new View[] {iconView, headlineView, bodyView, callToActionView}) {
             if (view != null) {
                 view.setOnClickListener(v -> nativeAd.recordClick());

@@ -1,15 +1,14 @@
 package app.ads;
 
-import adcore.LoadError;
-
 import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import fullscreen.FullScreenAd;
-import fullscreen.FullScreenLoadListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class NativeAdLoadCallback extends FullScreenLoadListener {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final AdSlot slot;
 
@@ -19,7 +18,7 @@ public final class NativeAdLoadCallback extends FullScreenLoadListener {
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public NativeAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public InterstitialLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
         this.immediate = z9;
         this.info = adIdInfo;
@@ -27,14 +26,13 @@ public final class NativeAdLoadCallback extends FullScreenLoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        FullScreenAd loadedAd = (FullScreenAd) obj;
+    public final void onAdLoaded(InterstitialAd loadedAd) {
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.loadedAd = loadedAd;

@@ -1,14 +1,13 @@
 package app.ads;
 
-import adcore.LoadError;
-
 import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import openad.OpenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class BannerAdLoadCallback extends OpenAd.LoadListener {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final AdSlot slot;
 
@@ -18,7 +17,7 @@ public final class BannerAdLoadCallback extends OpenAd.LoadListener {
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public BannerAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public AppOpenLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
         this.immediate = z9;
         this.info = adIdInfo;
@@ -26,14 +25,13 @@ public final class BannerAdLoadCallback extends OpenAd.LoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.message);
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        OpenAd loadedAd = (OpenAd) obj;
+    public final void onAdLoaded(AppOpenAd loadedAd) {
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.adResponse = loadedAd;

@@ -4,9 +4,9 @@ import androidx.lifecycle.l0_2;
 
 import app.startup.DateFormatter;
 
-import nativead.NativeContent;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class InterstitialAdLoadCallback implements NativeContent.LoadListener {
+public final class NativeLoadCallback implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdSlot slot;
 
@@ -16,7 +16,7 @@ public final class InterstitialAdLoadCallback implements NativeContent.LoadListe
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public InterstitialAdLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public NativeLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
         this.immediate = z9;
         this.info = adIdInfo;
@@ -24,10 +24,10 @@ public final class InterstitialAdLoadCallback implements NativeContent.LoadListe
     }
 
     @Override
-    public final void onAdLoaded(NativeContent mxVar) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
-        adIdInfo.nativeAd = mxVar;
+        adIdInfo.nativeAd = nativeAd;
         adIdInfo.loadTime = System.currentTimeMillis();
         adIdInfo.formattedTime = DateFormatter.format(true);
         adIdInfo.immediate = this.immediate;

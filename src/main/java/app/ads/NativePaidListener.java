@@ -1,24 +1,22 @@
-package nativead;
+package app.ads;
 
-import adcore.PaidListener;
-import app.ads.AdIdInfo;
-import app.ads.AdSlot;
-import app.ads.PaidEventReporter;
 import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * The native ad's paid-event listener: reports the paid value the way PaidEventReporter does for
  * interstitials.
  */
-public final class NativeAdCallback implements PaidListener {
+public final class NativePaidListener implements OnPaidEventListener {
 
-    private final NativeContent ad;
+    private final NativeAd ad;
 
     private final AdIdInfo info;
 
     private final AdSlot slot;
 
-    public NativeAdCallback(NativeContent nativeAdData, AdIdInfo adIdInfo, AdSlot adSlot) {
+    public NativePaidListener(NativeAd nativeAdData, AdIdInfo adIdInfo, AdSlot adSlot) {
         this.ad = nativeAdData;
         this.info = adIdInfo;
         this.slot = adSlot;
