@@ -1,6 +1,6 @@
 package vpn
 
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.startup.PingManager
 import com.redraspberry.delicious.R
 import com.web.uui.cbv.aui.actiswe.Fixture
@@ -54,8 +54,8 @@ class VpnRulesTest {
         // B listens, but no ping has listed it yet
         BackgroundState.selectedConfig = VpnConfigStore.configs()[1]
         act.connect()
-        assertTrue("raspberry_link_fail" in e_2.events)
-        assertFalse("raspberry_linkTest" in e_2.events)
+        assertTrue("raspberry_link_fail" in FirebaseAnalytics.events)
+        assertFalse("raspberry_linkTest" in FirebaseAnalytics.events)
         assertTrue(Fixture.idle(20000) { ShadowToast.getTextOfLatestToast() == act.getString(R.string.failed) })
         assertEquals(act.getString(R.string.connect_state_disconnected), act.model.titleText.get())
         assertNull(BackgroundState.activeVpn)

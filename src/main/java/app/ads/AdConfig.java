@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import kotlin.Result;
 
-import support.ConfigSource;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class AdConfig {
     public static final AdConfig INSTANCE = new AdConfig();
@@ -20,8 +20,8 @@ public final class AdConfig {
     public static JSONObject getConfig() {
         Object a9;
         try {
-            ConfigSource.get().refresh();
-            String str = ConfigSource.get().getString("ras_ad_con_cacheb_app_open");
+            FirebaseRemoteConfig.getInstance().activate();
+            String str = FirebaseRemoteConfig.getInstance().getString("ras_ad_con_cacheb_app_open");
             if (str.length() == 0) {
                 str = "ewogICAgInNob3ciOiAzMCwKICAgICJjbGljayI6IDUsCiAgICAiY2FjaGUiOiAzMDAwLAogICAgInNob3dmb3JycnMiOiB7CiAgICAgICAgInJsb2FkaW5nIjogdHJ1ZSwKICAgICAgICAicmhvbWUiOiBmYWxzZSwKICAgICAgICAicnJlc3VsdCI6IHRydWUsCiAgICAgICAgInJwaW5nIjogZmFsc2UsCiAgICAgICAgInJjb25uZWN0IjogewogICAgICAgICAgICAiY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAiZGlzY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAicmVzdWx0YmFjayI6IGZhbHNlCiAgICAgICAgfSwKICAgICAgICAiaXNDbGlja09ubHlCdG4iOiBmYWxzZQogICAgfSwKICAgICJwb3NpdGlvbkluZm8iOiB7CiAgICAgICAgInJsb2FkaW5nIjogWwogICAgICAgICAgICB7CiAgICAgICAgICAgICAgICAiaWQiOiAiY2EtYXBwLXB1Yi0xOTcwNDM3NDg3MTg5ODQxLzQ3OTc4MjYzMzgiLAogICAgICAgICAgICAgICAgInR5cGUiOiAiYXBwX29wZW4iLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMgogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicmhvbWUiOiBbCiAgICAgICAgICAgIHsKICAgICAgICAgICAgICAgICJpZCI6ICJjYS1hcHAtcHViLTE5NzA0Mzc0ODcxODk4NDEvNzE2MTA5ODk3MSIsCiAgICAgICAgICAgICAgICAidHlwZSI6ICJuYXRpdmUiLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMQogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicnJlc3VsdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS85MzkwNTI1MTE4IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogIm5hdGl2ZSIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAxCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJyY29ubmVjdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS83MTY3Njg2NDUzIiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJycGluZyI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS84NTAyMzI5NzE5IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdCiAgICB9Cn0=";
             }

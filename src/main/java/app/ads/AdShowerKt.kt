@@ -3,7 +3,7 @@
 package app.ads
 
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
@@ -30,14 +30,14 @@ fun sendEnterEvent(slot: AdSlot) {
     when (slot) {
         AdSlot.rloading -> {
             val bundle = bundleOf()
-            // Each branch passes the same name to e_2.d and to FireBaseUploadJob, so both must be
-            // kept in step when a name changes.
-            e_2.d(bundle, "raspberry_enter_1")
+            // Each branch passes the same name to the analytics log and to FireBaseUploadJob, so both
+            // must be kept in step when a name changes.
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_1", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_1", bundle))
         }
         AdSlot.rhome -> {
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_enter_2")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_2", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_2", bundle))
         }
         AdSlot.rconnect -> {
@@ -46,12 +46,12 @@ fun sendEnterEvent(slot: AdSlot) {
             when(slot.modeB?.ordinal){
                 0-> {
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_enter_5")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_5", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_5", bundle))
                 }
                 1->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_enter_6")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_6", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_6", bundle))
                 }
             }
@@ -62,17 +62,17 @@ fun sendEnterEvent(slot: AdSlot) {
             when(slot.modeA?.ordinal){
                 0->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_enter_3")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_3", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_3", bundle))
                 }
                 1->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_enter_4")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_4", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_4", bundle))
                 }
                 2->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_enter_7")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_7", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_7", bundle))
                 }
             }
@@ -80,7 +80,7 @@ fun sendEnterEvent(slot: AdSlot) {
 
         AdSlot.rping ->{
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_enter_9")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_9", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_9", bundle))
         }
     }
@@ -93,24 +93,24 @@ fun sendStartEvent(slot: AdSlot) {
     when (slot) {
         AdSlot.rloading -> {
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_start_1")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_1", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_1", bundle))
         }
         AdSlot.rhome -> {
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_start_2")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_2", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_2", bundle))
         }
         AdSlot.rconnect -> {
             when(slot.modeB?.ordinal){
                 0-> {
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_start_5")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_5", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_5", bundle))
                 }
                 1->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_start_6")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_6", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_6", bundle))
                 }
             }
@@ -119,17 +119,17 @@ fun sendStartEvent(slot: AdSlot) {
             when(slot.modeA?.ordinal){
                 0->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_start_3")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_3", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_3", bundle))
                 }
                 1->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_start_4")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_4", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_4", bundle))
                 }
                 2->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_start_7")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_7", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_7", bundle))
                 }
             }
@@ -137,7 +137,7 @@ fun sendStartEvent(slot: AdSlot) {
 
         AdSlot.rping ->{
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_start_9")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_9", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_9", bundle))
         }
     }
@@ -151,24 +151,24 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
     when (this) {
         AdSlot.rloading -> {
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_success_1")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_1", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_1", bundle))
         }
         AdSlot.rhome -> {
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_success_2")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_2", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_2", bundle))
         }
         AdSlot.rconnect -> {
             when(modeB?.ordinal){
                 0-> {
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_success_5")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_5", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_5", bundle))
                 }
                 1->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_success_6")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_6", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_6", bundle))
                 }
             }
@@ -177,17 +177,17 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             when(modeA?.ordinal){
                 0->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_success_3")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_3", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_3", bundle))
                 }
                 1->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_success_4")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_4", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_4", bundle))
                 }
                 2->{
                     val bundle = bundleOf()
-                    e_2.d(bundle, "raspberry_success_7")
+                    FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_7", bundle)
                     CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_7", bundle))
                 }
             }
@@ -195,7 +195,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
 
         AdSlot.rping ->{
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_success_9")
+            FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_9", bundle)
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_9", bundle))
         }
     }
@@ -203,24 +203,24 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
         when (this) {
             AdSlot.rloading -> {
                 val bundle = bundleOf()
-                e_2.d(bundle, "raspberry_poolB_1")
+                FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_1", bundle)
                 CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_1", bundle))
             }
             AdSlot.rhome -> {
                 val bundle = bundleOf()
-                e_2.d(bundle, "raspberry_poolB_2")
+                FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_2", bundle)
                 CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_2", bundle))
             }
             AdSlot.rconnect -> {
                 when(modeB?.ordinal){
                     0-> {
                         val bundle = bundleOf()
-                        e_2.d(bundle, "raspberry_poolB_5")
+                        FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_5", bundle)
                         CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_5", bundle))
                     }
                     1->{
                         val bundle = bundleOf()
-                        e_2.d(bundle, "raspberry_poolB_6")
+                        FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_6", bundle)
                         CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_6", bundle))
                     }
                 }
@@ -229,24 +229,24 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
                 when(modeA?.ordinal){
                     0->{
                         val bundle = bundleOf()
-                        e_2.d(bundle, "raspberry_poolB_3")
+                        FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_3", bundle)
                         CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_3", bundle))
                     }
                     1->{
                         val bundle = bundleOf()
-                        e_2.d(bundle, "raspberry_poolB_4")
+                        FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_4", bundle)
                         CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_4", bundle))
                     }
                     2->{
                         val bundle = bundleOf()
-                        e_2.d(bundle, "raspberry_poolB_7")
+                        FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_7", bundle)
                         CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_7", bundle))
                     }
                 }
             }
             AdSlot.rping ->{
                 val bundle = bundleOf()
-                e_2.d(bundle, "raspberry_poolB_9")
+                FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_9", bundle)
                 CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_9", bundle))
             }
         }
@@ -309,7 +309,7 @@ fun recordAdRevenue(revenue: AdValue) {
         // The same total is also uploaded as a "totalAdsRevenue upload" event through the upload
         // scope, even when the logger branch above is skipped.
         val bundle = bundleOf("totalAdsRevenue" to MMKV.defaultMMKV().decodeDouble("adRevenue"))
-        e_2.d(bundle, "totalAdsRevenue upload")
+        FirebaseAnalytics.getInstance(ArsApp.context).logEvent("totalAdsRevenue upload", bundle)
         CxyUp.uploadScope.launch(block = FireBaseUploadJob("totalAdsRevenue upload", bundle))
         // Resetting to zero after upload means each report carries only the revenue gathered since
         // the previous one.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.l0_2;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
 import app.cxy.CxyUp;
@@ -90,7 +91,7 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
                 // Logs an event, cancels the connect job, queues ConnectingAction to reset the UI
                 // later, and stops the VPN service.
                 Bundle bundle = new Bundle();
-                androidx.datastore.preferences.protobuf.e_2.d(bundle, "raspberry_linking_bbb");
+                FirebaseAnalytics.getInstance(act).logEvent("raspberry_linking_bbb", bundle);
                 CxyUp instance2 = CxyUp.INSTANCE;
                 instance2.getClass();
                 FireBaseUploadJob.logEvent("raspberry_linking_bbb", bundle);

@@ -1,7 +1,7 @@
 package app.flows
 
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdLoader
@@ -33,7 +33,7 @@ suspend fun disconnectCoroutine(activity: MainAct) {
         val params = bundleOf(
             "duration" to duration
         )
-        e_2.d(params, "raspberry_disLink")
+        FirebaseAnalytics.getInstance(activity).logEvent("raspberry_disLink", params)
         // Runs in uploadScope, so the upload is not tied to the activity's lifecycle.
         FireBaseUploadJob.logEvent("raspberry_disLink", params)
         logging.Logger.log("断开成功")

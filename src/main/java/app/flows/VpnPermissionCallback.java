@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
 import app.cxy.CxyUp;
@@ -38,7 +39,7 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Boole
 
         // 连接
         Bundle bundle = new Bundle();
-        androidx.datastore.preferences.protobuf.e_2.d( bundle, "raspberry_pm2" );
+        FirebaseAnalytics.getInstance(act).logEvent("raspberry_pm2", bundle);
         CxyUp instance = CxyUp.INSTANCE;
         instance.getClass();
         // The upload is launched on its own scope, so it is not tied to this activity's lifecycle.

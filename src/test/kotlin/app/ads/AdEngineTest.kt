@@ -3,7 +3,7 @@ package app.ads
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.l0_2
 import app.startup.ForegroundTracker
 import app.startup.SessionState
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import support.ConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** The loading screen's app-open ad and the home screen's native ad, as a new user meets them with a remote config that allows their slot. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class AdEngineTest {
 
     @Test
     fun loadingScreenShowsTheAppOpenAdCountsItStoresRevenueThenOpensMain() {
-        ConfigSource.get().setString(CONFIG_KEY, """{"show":30,"click":5,"cache":3000,"showforrrs":{"rloading":true},
+        FirebaseRemoteConfig.getInstance().setString(CONFIG_KEY, """{"show":30,"click":5,"cache":3000,"showforrrs":{"rloading":true},
             "positionInfo":{"rloading":[{"id":"open-1","type":"app_open","pt":"admob","pros":1}]}}""")
         AdStandIn.fills["open-1"] = AdStandIn.Fill().apply { adSourceName = "AdMob Network"; paidValue = AdValue(0, "USD", 4500) }
 
@@ -53,7 +53,7 @@ class AdEngineTest {
         }
 
         assertEquals(listOf("open-1"), AdStandIn.requests)
-        assertTrue(e_2.events.toString(), e_2.events.containsAll(listOf("raspberry_start_1", "raspberry_enter_1", "raspberry_success_1")))
+        assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.containsAll(listOf("raspberry_start_1", "raspberry_enter_1", "raspberry_success_1")))
         assertEquals(1, AdConfig.getShowCount())
         assertEquals(0.0045, MMKV.defaultMMKV().decodeDouble("adRevenue"), 1e-9)
         assertTrue(AdSlot.rloading.cache.isEmpty())
@@ -63,7 +63,7 @@ class AdEngineTest {
 
     @Test
     fun homeScreenLoadsItsNativeAdAndShowsItInTheAdSlot() {
-        ConfigSource.get().setString(CONFIG_KEY, """{"show":30,"click":5,"cache":3000,"showforrrs":{"rhome":true},
+        FirebaseRemoteConfig.getInstance().setString(CONFIG_KEY, """{"show":30,"click":5,"cache":3000,"showforrrs":{"rhome":true},
             "positionInfo":{"rhome":[{"id":"native-1","type":"native","pt":"admob","pros":1}]}}""")
         AdStandIn.fills["native-1"] = AdStandIn.Fill().apply { headline = "Fast servers"; body = "Any country"; callToAction = "Open" }
 
@@ -73,7 +73,7 @@ class AdEngineTest {
         val ad = main.findViewById<FrameLayout>(R.id.layout_ad)
         assertEquals("Fast servers", ad.findViewById<TextView>(R.id.tv_title)?.text?.toString())
         assertEquals("Open", ad.findViewById<TextView>(R.id.button).text.toString())
-        assertTrue(e_2.events.toString(), e_2.events.containsAll(listOf("raspberry_start_2", "raspberry_enter_2")))
+        assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.containsAll(listOf("raspberry_start_2", "raspberry_enter_2")))
     }
 
     companion object {
@@ -88,9 +88,9 @@ class AdEngineTest {
                 it.count = 0; it.modeB = null; it.modeA = null; it.lastShowTime = 0L
             }
             AdStandIn.reset()
-            e_2.events.clear()
-            ConfigSource.get().setString(CONFIG_KEY, null)
-            ConfigSource.get().refresh()
+            FirebaseAnalytics.events.clear()
+            FirebaseRemoteConfig.getInstance().setString(CONFIG_KEY, null)
+            FirebaseRemoteConfig.getInstance().activate()
             listOf("adRevenue", "currentShowCount", "currentClickCount", "installReferrer", "testAds")
                 .forEach { MMKV.defaultMMKV().removeValueForKey(it) }
             l0_2.A = false

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.os.Looper
 import app.ads.AdLoader.load
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.ads.AdEngineTest.Companion.CONFIG_KEY
 import app.ads.AdEngineTest.Companion.resetAds
 import app.startup.CounterStore
@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import support.ConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** The ad engine's rules on the rping interstitial slot: one load, cache, reuse, limits, review mode, expiry, revenue. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +45,7 @@ class AdRulesTest {
     fun tearDown() = resetAds()
 
     private fun config(showFor: Boolean, show: Int = 30, click: Int = 5) {
-        ConfigSource.get().setString(CONFIG_KEY, """{"show":$show,"click":$click,"cache":3000,"showforrrs":{"rping":$showFor},
+        FirebaseRemoteConfig.getInstance().setString(CONFIG_KEY, """{"show":$show,"click":$click,"cache":3000,"showforrrs":{"rping":$showFor},
             "positionInfo":{"rping":[{"id":"inter-1","type":"interstitial","pt":"admob","pros":1}]}}""")
     }
 
@@ -101,7 +101,7 @@ class AdRulesTest {
 
         assertEquals(1, AdStandIn.requests.size)
         assertEquals(1, slot.cache.size)
-        assertFalse(e_2.events.contains("raspberry_start_9"))
+        assertFalse(FirebaseAnalytics.events.contains("raspberry_start_9"))
         MMKV.defaultMMKV().removeValueForKey("currentClickCount")
         assertEquals("below both limits the cached ad shows", true, show())
     }
@@ -117,7 +117,7 @@ class AdRulesTest {
 
         // rconnect reads its sub-mode's key under showforrrs.rconnect
         MMKV.defaultMMKV().removeValueForKey("installReferrer")
-        ConfigSource.get().setString(CONFIG_KEY, """{"showforrrs":{"rconnect":{"connect":true,"disconnect":false}},
+        FirebaseRemoteConfig.getInstance().setString(CONFIG_KEY, """{"showforrrs":{"rconnect":{"connect":true,"disconnect":false}},
             "positionInfo":{"rconnect":[{"id":"inter-1","type":"interstitial","pt":"admob","pros":1}]}}""")
         AdSlot.rconnect.modeB = AdSlot.ConnectStage.Disconnect
         assertNull(load(AdSlot.rconnect))
@@ -165,9 +165,9 @@ class AdRulesTest {
         assertEquals(0.0045, MMKV.defaultMMKV().decodeDouble("adRevenue"), 1e-9)
         show()
         assertEquals(0.009, MMKV.defaultMMKV().decodeDouble("adRevenue"), 1e-9)
-        assertFalse(e_2.events.contains("totalAdsRevenue upload"))
+        assertFalse(FirebaseAnalytics.events.contains("totalAdsRevenue upload"))
         show()
-        assertEquals(1, e_2.events.count { it == "totalAdsRevenue upload" })
+        assertEquals(1, FirebaseAnalytics.events.count { it == "totalAdsRevenue upload" })
         assertEquals(0.0, MMKV.defaultMMKV().decodeDouble("adRevenue"), 0.0)
     }
 }

@@ -1,7 +1,7 @@
 package app.cxy
 
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import cache.CacheEntry
 import com.sun.net.httpserver.HttpServer
 import com.tencent.mmkv.MMKV
@@ -52,7 +52,7 @@ class EventUploadTest {
     }
 
     @After fun reset() {
-        down = false; hits.clear(); e_2.events.clear()
+        down = false; hits.clear(); FirebaseAnalytics.events.clear()
     }
 
     private fun waitFor(ms: Long, cond: () -> Boolean): Boolean {

@@ -6,11 +6,10 @@ import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Process
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.gms.ads.MobileAds
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.aui.actiswe.MainAct
-import d8.AnalyticsProvider
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +26,7 @@ import app.startup.SessionState
 import app.service.ServiceController
 import app.cxy.FireBaseUploadJob
 import app.cxy.LaunchTasks
-import x7.AppInitializer
+import com.google.firebase.FirebaseApp
 import vpn.BackgroundState
 
 /**
@@ -75,7 +74,7 @@ class ArsApp : Application() {
 			// Must come before any defaultMMKV() read below, or those reads have no store to open.
 			MMKV.initialize(this)
 
-			AppInitializer.initialize(this)
+			FirebaseApp.initializeApp(this)
 			// An obfuscated SDK registration, h_2.u().a().c(n7_2()), stood here; what it registers
 			// is unknown, so it is left out.
 			MobileAds.initialize(this)
@@ -94,13 +93,13 @@ class ArsApp : Application() {
 
 			// Track first-launch events for analytics
 			if (MMKV.defaultMMKV().decodeString("raspberry_user")?.isEmpty() != false) {
-				AnalyticsProvider.getAnalytics().setUserProperty("raspberry_user", Locale.getDefault().country)
+				FirebaseAnalytics.getInstance(this).setUserProperty("raspberry_user", Locale.getDefault().country)
 				Locale.getDefault().country
 				// Storing the country here makes later launches skip this first-open block.
 				MMKV.defaultMMKV().encode("raspberry_user", Locale.getDefault().country)
 				// Fire first-open report to Firebase
 				val bundle = bundleOf()
-				e_2.d(bundle, "raspberry_firstAPP")
+				FirebaseAnalytics.getInstance(this).logEvent("raspberry_firstAPP", bundle)
 				FireBaseUploadJob.logEvent("raspberry_firstAPP", bundle)
 			}
 

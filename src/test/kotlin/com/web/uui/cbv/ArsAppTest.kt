@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.ads.AdSlot
 import app.startup.CallbackRegistry
 import app.startup.ForegroundTracker
@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.aui.actiswe.LoadAct
 import com.web.uui.cbv.aui.actiswe.MainAct
-import d8.AnalyticsProvider
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.Locale
@@ -68,7 +67,7 @@ class ArsAppTest {
     }
 
     @After fun reset() {
-        bodies.clear(); e_2.events.clear(); AdStandIn.reset()
+        bodies.clear(); FirebaseAnalytics.events.clear(); AdStandIn.reset()
         ArsApp.coldStart = true; ArsApp.sessionState = SessionState.Idle; ForegroundTracker.activeCount = 0
         CallbackRegistry.callbacks.clear(); CallbackRegistry.extraCallbacks.clear()
         InstallReferrerHelper.pendingCallback = null
@@ -85,12 +84,12 @@ class ArsAppTest {
         val country = Locale.getDefault().country
         assertTrue(country.isNotEmpty())
         assertEquals(country, MMKV.defaultMMKV().decodeString("raspberry_user"))
-        assertEquals(country, AnalyticsProvider.getAnalytics().userProperties["raspberry_user"])
-        assertTrue(e_2.events.contains("raspberry_firstAPP"))
+        assertEquals(country, FirebaseAnalytics.userProperties["raspberry_user"])
+        assertTrue(FirebaseAnalytics.events.contains("raspberry_firstAPP"))
         assertTrue(waitFor(5000) { bodies.any { it.contains("\"raspberry_firstAPP\"") } })
-        e_2.events.clear()
+        FirebaseAnalytics.events.clear()
         RuntimeEnvironment.getApplication().onCreate() // a second start reads the stored store again
-        assertFalse(e_2.events.contains("raspberry_firstAPP"))
+        assertFalse(FirebaseAnalytics.events.contains("raspberry_firstAPP"))
     }
 
     @Test fun referrerIsFetchedStoredAndUploadedAsInstall() {
@@ -134,6 +133,6 @@ class ArsAppTest {
         val next = shadowOf(act.get()).nextStartedActivity
         assertEquals(LoadAct::class.java.name, next.component!!.className)
         Robolectric.buildActivity(LoadAct::class.java, next).create()
-        assertTrue(e_2.events.contains("raspberry_hot"))
+        assertTrue(FirebaseAnalytics.events.contains("raspberry_hot"))
     }
 }

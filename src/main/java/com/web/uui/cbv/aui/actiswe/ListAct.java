@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.datastore.preferences.protobuf.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.redraspberry.delicious.R;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public final class ListAct extends ImmersiveActivity {
         super.onBackPressed();
 
         Bundle logBundle = new Bundle();
-        e_2.d(logBundle, "raspberry_listBack");
+        FirebaseAnalytics.getInstance(this).logEvent("raspberry_listBack", logBundle);
         CxyUp.INSTANCE.getClass();
         FireBaseUploadJob.logEvent("raspberry_listBack", logBundle);
     }
@@ -123,7 +123,7 @@ public final class ListAct extends ImmersiveActivity {
         binding.recyclerView.setAdapter(adapter);
 
         Bundle logBundle = new Bundle();
-        e_2.d(logBundle, "raspberry_serverlist");
+        FirebaseAnalytics.getInstance(this).logEvent("raspberry_serverlist", logBundle);
         CxyUp.INSTANCE.getClass();
         FireBaseUploadJob.logEvent("raspberry_serverlist", logBundle);
     }

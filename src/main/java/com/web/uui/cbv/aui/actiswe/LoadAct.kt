@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.lifecycleScope
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.ArsApp
@@ -62,17 +62,17 @@ class LoadAct : ImmersiveActivity() {
 		// Exactly one of the cold or hot events is logged each time this screen is created.
 		if (ArsApp.coldStart) {
 			val bundle = bundleOf()
-			e_2.d(bundle, "raspberry_cold")
+			FirebaseAnalytics.getInstance(this).logEvent("raspberry_cold", bundle)
 			FireBaseUploadJob.logEvent("raspberry_cold", bundle)
 			FireBaseUploadJob.uploadEvents()
 		} else {
 			val bundle = bundleOf()
-			e_2.d(bundle, "raspberry_hot")
+			FirebaseAnalytics.getInstance(this).logEvent("raspberry_hot", bundle)
 			FireBaseUploadJob.logEvent("raspberry_hot", bundle)
 		}
 		// Logged on every creation, after the cold or hot event.
 		val bundle = bundleOf()
-		e_2.d(bundle, "raspberry_loading")
+		FirebaseAnalytics.getInstance(this).logEvent("raspberry_loading", bundle)
 		FireBaseUploadJob.logEvent("raspberry_loading", bundle)
 	}
 

@@ -4,7 +4,7 @@ import android.net.VpnService
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
@@ -169,7 +169,7 @@ class MainAct : ImmersiveActivity() {
 
         Logger.log("开始连接")
         val bundle = bundleOf()
-        e_2.d(bundle, "raspberry_link")
+        FirebaseAnalytics.getInstance(this).logEvent("raspberry_link", bundle)
         FireBaseUploadJob.logEvent("raspberry_link", bundle)
         // The UI enters Pinging before a server is chosen, so the state is already set even when
         // no config is found.
@@ -202,7 +202,7 @@ class MainAct : ImmersiveActivity() {
 
         configToConnect?.let {
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_linkTest")
+            FirebaseAnalytics.getInstance(this).logEvent("raspberry_linkTest", bundle)
             FireBaseUploadJob.logEvent("raspberry_linkTest", bundle)
         }
         Logger.log("连接的服务器:$configToConnect")
@@ -213,7 +213,7 @@ class MainAct : ImmersiveActivity() {
         // while that job is active.
         val failureCallback = {
             val bundle = bundleOf()
-            e_2.d(bundle, "raspberry_link_fail")
+            FirebaseAnalytics.getInstance(this).logEvent("raspberry_link_fail", bundle)
             FireBaseUploadJob.logEvent("raspberry_link_fail", bundle)
             BackgroundState.job = lifecycleScope.launch {
                 OnConnectRetryStep(this@MainAct)()
@@ -334,7 +334,7 @@ class MainAct : ImmersiveActivity() {
             // recognised.
             vpnPermissionRequested = true
             val baseBundle = bundleOf()
-            e_2.d(baseBundle, "raspberry_pm")
+            FirebaseAnalytics.getInstance(this).logEvent("raspberry_pm", baseBundle)
             FireBaseUploadJob.logEvent("raspberry_pm", baseBundle)
             vpnPermissionLauncher.launch(null)
         }
@@ -375,7 +375,7 @@ class MainAct : ImmersiveActivity() {
             // that return from counting as a fresh visit and showing the home ad.
             if (!vpnPermissionRequested) {
                 val autoBundle = bundleOf()
-                e_2.d(autoBundle, "raspberry_1")
+                FirebaseAnalytics.getInstance(this@MainAct).logEvent("raspberry_1", autoBundle)
 
                 FireBaseUploadJob.logEvent("raspberry_1", autoBundle)
                 showAdForState(AdSlot.rhome, this@MainAct, null)
@@ -393,7 +393,7 @@ class MainAct : ImmersiveActivity() {
     ) : () -> Unit {
         override fun invoke() {
             val bundle = bundleOf("rot" to config?.name)
-            e_2.d(bundle, "raspberry_link2")
+            FirebaseAnalytics.getInstance(activity).logEvent("raspberry_link2", bundle)
             FireBaseUploadJob.logEvent("raspberry_link2", bundle)
             // The connect steps run as BackgroundState.job, so back stays blocked until
             // they have shown the connecting ad.

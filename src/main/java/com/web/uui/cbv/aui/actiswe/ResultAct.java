@@ -5,10 +5,10 @@ import kotlin.Unit;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.datastore.preferences.protobuf.e_2;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.l0_2;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.redraspberry.delicious.R;
 
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public final class ResultAct extends ImmersiveActivity {
                 ResultAct.super.onBackPressed();
 
                 Bundle logBundle = new Bundle();
-                e_2.d(logBundle, "raspberry_resultBack");
+                FirebaseAnalytics.getInstance(ResultAct.this).logEvent("raspberry_resultBack", logBundle);
                 CxyUp.INSTANCE.getClass();
                 FireBaseUploadJob.logEvent("raspberry_resultBack", logBundle);
 
@@ -71,7 +71,7 @@ public final class ResultAct extends ImmersiveActivity {
                 // not when the screen opened.
                 String logEvent = BackgroundState.isConnected() ? "raspberry_re1_back" : "raspberry_re2_back";
                 Bundle adBundle = new Bundle();
-                e_2.d(adBundle, logEvent);
+                FirebaseAnalytics.getInstance(ResultAct.this).logEvent(logEvent, adBundle);
                 adBundle.toString();
                 CxyUp.INSTANCE.getClass();
                 FireBaseUploadJob.logEvent(logEvent, adBundle);
@@ -94,7 +94,7 @@ public final class ResultAct extends ImmersiveActivity {
 
         if (connected) {
             Bundle logBundle = new Bundle();
-            e_2.d(logBundle, "raspberry_re1");
+            FirebaseAnalytics.getInstance(this).logEvent("raspberry_re1", logBundle);
             CxyUp.INSTANCE.getClass();
             FireBaseUploadJob.logEvent("raspberry_re1", logBundle);
 
@@ -109,7 +109,7 @@ public final class ResultAct extends ImmersiveActivity {
 
         } else {
             Bundle logBundle = new Bundle();
-            e_2.d(logBundle, "raspberry_re2");
+            FirebaseAnalytics.getInstance(this).logEvent("raspberry_re2", logBundle);
             CxyUp.INSTANCE.getClass();
             FireBaseUploadJob.logEvent("raspberry_re2", logBundle);
 

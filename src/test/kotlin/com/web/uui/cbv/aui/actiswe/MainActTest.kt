@@ -2,7 +2,7 @@ package com.web.uui.cbv.aui.actiswe
 
 import android.app.Activity
 import android.os.Looper
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.l0_2
 import app.ads.AdSlot
 import app.service.ServiceController
@@ -92,7 +92,7 @@ object Fixture {
             slot.count = 0; slot.modeB = null; slot.modeA = null; slot.lastShowTime = 0L
         }
         AdStandIn.reset()
-        e_2.events.clear()
+        FirebaseAnalytics.events.clear()
         l0_2.A = false
         ArsApp.coldStart = true
         ArsApp.sessionState = SessionState.Idle
@@ -171,7 +171,7 @@ class MainActTest {
         assertTrue(Fixture.idle(10000) { act.title() == act.text(R.string.connect_state_disconnected) })
         assertEquals(VpnStatus.IdleStatus, BackgroundState.status)
         assertNull(BackgroundState.finishAction)
-        assertTrue("raspberry_disLink" in e_2.events)
+        assertTrue("raspberry_disLink" in FirebaseAnalytics.events)
         assertTrue(ResultAct::class.java.name in Fixture.started(act))
     }
 
@@ -186,7 +186,7 @@ class MainActTest {
         Fixture.idle(12000) // long enough for the cancelled connect steps to have ended had they gone on
         assertEquals(act.text(R.string.connect_state_disconnected), act.title())
         assertFalse(BackgroundState.isConnected())
-        assertTrue("raspberry_linking_bbb" in e_2.events)
+        assertTrue("raspberry_linking_bbb" in FirebaseAnalytics.events)
         assertFalse(ResultAct::class.java.name in Fixture.started(act))
     }
 
@@ -196,7 +196,7 @@ class MainActTest {
         val act = openMain().get()
         tapConnect(act)
         assertEquals(act.text(R.string.connect_state_ping), act.title())
-        assertTrue(Fixture.await { "raspberry_link_fail" in e_2.events })
+        assertTrue(Fixture.await { "raspberry_link_fail" in FirebaseAnalytics.events })
         assertTrue(Fixture.idle(20000) { ShadowToast.getTextOfLatestToast() == act.text(R.string.failed) })
         assertEquals(act.text(R.string.connect_state_disconnected), act.title())
         assertEquals(VpnStatus.IdleStatus, BackgroundState.status)

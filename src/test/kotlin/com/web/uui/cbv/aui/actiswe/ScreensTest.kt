@@ -3,7 +3,7 @@ package com.web.uui.cbv.aui.actiswe
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.e_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.startup.PingManager
 import com.redraspberry.delicious.R
 import java.time.Duration
@@ -75,7 +75,7 @@ class ScreensTest {
         assertEquals(2, again.selectedIndex) // the active server is highlighted
         again.binding.ivBack.performClick()
         assertTrue(again.isFinishing)
-        assertTrue("raspberry_listBack" in e_2.events)
+        assertTrue("raspberry_listBack" in FirebaseAnalytics.events)
     }
 
     private fun rows(list: ListAct): List<View> {
@@ -108,7 +108,7 @@ class ScreensTest {
         ended.binding.ivBack.performClick()
         looper.idle()
         assertTrue(ended.isFinishing)
-        assertTrue("raspberry_re2_back" in e_2.events)
+        assertTrue("raspberry_re2_back" in FirebaseAnalytics.events)
     }
 
     @Test

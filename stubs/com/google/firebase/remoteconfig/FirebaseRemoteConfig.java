@@ -1,21 +1,22 @@
-// Stand-in for Firebase Remote Config (FirebaseRemoteConfig.getInstance(), not served here): string
-// values a test (or a try) sets with setString become active at the next refresh(), like fetched
-// values at activate(); a key with no value reads as "" as in Firebase.
-package support;
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase is not served here):
+// string values a test (or a try) sets with setString, a member of the stand-in only, stand for
+// fetched values and become active at the next activate(); a key with no value reads as "" as in
+// Firebase.
+package com.google.firebase.remoteconfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ConfigSource {
-    private static final ConfigSource INSTANCE = new ConfigSource();
+public final class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
 
-    private ConfigSource() {
+    private FirebaseRemoteConfig() {
     }
 
-    public static ConfigSource get() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
@@ -29,7 +30,7 @@ public final class ConfigSource {
     }
 
     /** Makes the fetched values the active ones. */
-    public synchronized void refresh() {
+    public synchronized void activate() {
         active.clear();
         active.putAll(fetched);
     }
