@@ -1,6 +1,9 @@
 package stages
 
-/** The names of the rconnect sub-modes (AdSlot.modeB, as ordinal + 1), the keys under showforrrs.rconnect. */
+/**
+ * The names of the rconnect sub-modes (AdSlot.connectStage, as ordinal + 1), the keys under
+ * showforrrs.rconnect.
+ */
 object StageNames {
     @JvmStatic
     fun nameOf(stage: Int): String = when (stage) {

@@ -18,30 +18,30 @@ public final class AdConfig {
     public static final AdConfig INSTANCE = new AdConfig();
 
     public static JSONObject getConfig() {
-        Object a9;
+        Object config;
         try {
             FirebaseRemoteConfig.getInstance().activate();
             String str = FirebaseRemoteConfig.getInstance().getString("ras_ad_con_cacheb_app_open");
             if (str.length() == 0) {
                 str = "ewogICAgInNob3ciOiAzMCwKICAgICJjbGljayI6IDUsCiAgICAiY2FjaGUiOiAzMDAwLAogICAgInNob3dmb3JycnMiOiB7CiAgICAgICAgInJsb2FkaW5nIjogdHJ1ZSwKICAgICAgICAicmhvbWUiOiBmYWxzZSwKICAgICAgICAicnJlc3VsdCI6IHRydWUsCiAgICAgICAgInJwaW5nIjogZmFsc2UsCiAgICAgICAgInJjb25uZWN0IjogewogICAgICAgICAgICAiY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAiZGlzY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAicmVzdWx0YmFjayI6IGZhbHNlCiAgICAgICAgfSwKICAgICAgICAiaXNDbGlja09ubHlCdG4iOiBmYWxzZQogICAgfSwKICAgICJwb3NpdGlvbkluZm8iOiB7CiAgICAgICAgInJsb2FkaW5nIjogWwogICAgICAgICAgICB7CiAgICAgICAgICAgICAgICAiaWQiOiAiY2EtYXBwLXB1Yi0xOTcwNDM3NDg3MTg5ODQxLzQ3OTc4MjYzMzgiLAogICAgICAgICAgICAgICAgInR5cGUiOiAiYXBwX29wZW4iLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMgogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicmhvbWUiOiBbCiAgICAgICAgICAgIHsKICAgICAgICAgICAgICAgICJpZCI6ICJjYS1hcHAtcHViLTE5NzA0Mzc0ODcxODk4NDEvNzE2MTA5ODk3MSIsCiAgICAgICAgICAgICAgICAidHlwZSI6ICJuYXRpdmUiLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMQogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicnJlc3VsdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS85MzkwNTI1MTE4IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogIm5hdGl2ZSIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAxCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJyY29ubmVjdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS83MTY3Njg2NDUzIiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJycGluZyI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS84NTAyMzI5NzE5IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdCiAgICB9Cn0=";
             }
-            a9 = new JSONObject(CounterStore.decode(str));
+            config = new JSONObject(CounterStore.decode(str));
         } catch (Throwable th) {
-            a9 = ResultKt.createFailure(th);
+            config = ResultKt.createFailure(th);
         }
         // The remote config could not be read or parsed: use the built-in defaults instead.
-        if (a9 instanceof Result.Failure) {
+        if (config instanceof Result.Failure) {
             try {
-                a9 = new JSONObject(CounterStore.decode("ewogICAgInNob3ciOiAzMCwKICAgICJjbGljayI6IDUsCiAgICAiY2FjaGUiOiAzMDAwLAogICAgInNob3dmb3JycnMiOiB7CiAgICAgICAgInJsb2FkaW5nIjogdHJ1ZSwKICAgICAgICAicmhvbWUiOiBmYWxzZSwKICAgICAgICAicnJlc3VsdCI6IHRydWUsCiAgICAgICAgInJwaW5nIjogZmFsc2UsCiAgICAgICAgInJjb25uZWN0IjogewogICAgICAgICAgICAiY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAiZGlzY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAicmVzdWx0YmFjayI6IGZhbHNlCiAgICAgICAgfSwKICAgICAgICAiaXNDbGlja09ubHlCdG4iOiBmYWxzZQogICAgfSwKICAgICJwb3NpdGlvbkluZm8iOiB7CiAgICAgICAgInJsb2FkaW5nIjogWwogICAgICAgICAgICB7CiAgICAgICAgICAgICAgICAiaWQiOiAiY2EtYXBwLXB1Yi0xOTcwNDM3NDg3MTg5ODQxLzQ3OTc4MjYzMzgiLAogICAgICAgICAgICAgICAgInR5cGUiOiAiYXBwX29wZW4iLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMgogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicmhvbWUiOiBbCiAgICAgICAgICAgIHsKICAgICAgICAgICAgICAgICJpZCI6ICJjYS1hcHAtcHViLTE5NzA0Mzc0ODcxODk4NDEvNzE2MTA5ODk3MSIsCiAgICAgICAgICAgICAgICAidHlwZSI6ICJuYXRpdmUiLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMQogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicnJlc3VsdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS85MzkwNTI1MTE4IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogIm5hdGl2ZSIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAxCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJyY29ubmVjdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS83MTY3Njg2NDUzIiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJycGluZyI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS84NTAyMzI5NzE5IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdCiAgICB9Cn0="));
+                config = new JSONObject(CounterStore.decode("ewogICAgInNob3ciOiAzMCwKICAgICJjbGljayI6IDUsCiAgICAiY2FjaGUiOiAzMDAwLAogICAgInNob3dmb3JycnMiOiB7CiAgICAgICAgInJsb2FkaW5nIjogdHJ1ZSwKICAgICAgICAicmhvbWUiOiBmYWxzZSwKICAgICAgICAicnJlc3VsdCI6IHRydWUsCiAgICAgICAgInJwaW5nIjogZmFsc2UsCiAgICAgICAgInJjb25uZWN0IjogewogICAgICAgICAgICAiY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAiZGlzY29ubmVjdCI6IGZhbHNlLAogICAgICAgICAgICAicmVzdWx0YmFjayI6IGZhbHNlCiAgICAgICAgfSwKICAgICAgICAiaXNDbGlja09ubHlCdG4iOiBmYWxzZQogICAgfSwKICAgICJwb3NpdGlvbkluZm8iOiB7CiAgICAgICAgInJsb2FkaW5nIjogWwogICAgICAgICAgICB7CiAgICAgICAgICAgICAgICAiaWQiOiAiY2EtYXBwLXB1Yi0xOTcwNDM3NDg3MTg5ODQxLzQ3OTc4MjYzMzgiLAogICAgICAgICAgICAgICAgInR5cGUiOiAiYXBwX29wZW4iLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMgogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicmhvbWUiOiBbCiAgICAgICAgICAgIHsKICAgICAgICAgICAgICAgICJpZCI6ICJjYS1hcHAtcHViLTE5NzA0Mzc0ODcxODk4NDEvNzE2MTA5ODk3MSIsCiAgICAgICAgICAgICAgICAidHlwZSI6ICJuYXRpdmUiLAogICAgICAgICAgICAgICAgInB0IjogImFkbW9iIiwKICAgICAgICAgICAgICAgICJwcm9zIjogMQogICAgICAgICAgICB9CiAgICAgICAgXSwKICAgICAgICAicnJlc3VsdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS85MzkwNTI1MTE4IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogIm5hdGl2ZSIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAxCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJyY29ubmVjdCI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS83MTY3Njg2NDUzIiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdLAogICAgICAgICJycGluZyI6IFsKICAgICAgICAgICAgewogICAgICAgICAgICAgICAgImlkIjogImNhLWFwcC1wdWItMTk3MDQzNzQ4NzE4OTg0MS84NTAyMzI5NzE5IiwKICAgICAgICAgICAgICAgICJ0eXBlIjogImludGVyc3RpdGlhbCIsCiAgICAgICAgICAgICAgICAicHQiOiAiYWRtb2IiLAogICAgICAgICAgICAgICAgInByb3MiOiAyCiAgICAgICAgICAgIH0KICAgICAgICBdCiAgICB9Cn0="));
             } catch (Throwable th2) {
-                a9 = ResultKt.createFailure(th2);
+                config = ResultKt.createFailure(th2);
             }
             Object obj2 = new JSONObject();
-            if (a9 instanceof Result.Failure) {
-                a9 = obj2;
+            if (config instanceof Result.Failure) {
+                config = obj2;
             }
         }
-        return (JSONObject) a9;
+        return (JSONObject) config;
     }
 
     public static String getClickStatus() {
@@ -60,8 +60,8 @@ public final class AdConfig {
         return sb.toString();
     }
 
-    public static boolean isCacheExpired(long j9) {
-        return Math.abs(System.currentTimeMillis() - j9) >= ((long) (getConfig().optInt("cache", 3000) * 1000));
+    public static boolean isCacheExpired(long loadTime) {
+        return Math.abs(System.currentTimeMillis() - loadTime) >= ((long) (getConfig().optInt("cache", 3000) * 1000));
     }
 
     public static int getClickCount() {
@@ -72,17 +72,15 @@ public final class AdConfig {
         return getCount("currentShowCount");
     }
 
-    public static int getCount(String str) {
-        MMKV e9 = MMKV.defaultMMKV();
-        Map a9 = CounterStore.readCounts(e9, str);
-        Integer num = (Integer) a9.get(CounterStore.currentKey());
+    public static int getCount(String key) {
+        Map counts = CounterStore.readCounts(MMKV.defaultMMKV(), key);
+        Integer num = (Integer) counts.get(CounterStore.currentKey());
         // No count stored under the current key: drop the stale entries.
         if ((num != null ? num.intValue() : 0) == 0) {
-            a9.clear();
-            MMKV e10 = MMKV.defaultMMKV();
-            CounterStore.writeCounts(e10, str, (Map) null);
+            counts.clear();
+            CounterStore.writeCounts(MMKV.defaultMMKV(), key, null);
         }
-        Integer num2 = (Integer) a9.get(CounterStore.currentKey());
+        Integer num2 = (Integer) counts.get(CounterStore.currentKey());
         return num2 != null ? num2.intValue() : 0;
     }
 }

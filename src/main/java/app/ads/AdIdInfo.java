@@ -70,11 +70,11 @@ public final class AdIdInfo {
         return this.weight == adIdInfo.weight;
     }
 
-    public AdIdInfo(int i9, String str, String str2, String str3) {
-        this.adId = str;
-        this.type = str2;
-        this.placementType = str3;
-        this.priority = i9;
+    public AdIdInfo(int priority, String adId, String type, String placementType) {
+        this.adId = adId;
+        this.type = type;
+        this.placementType = placementType;
+        this.priority = priority;
         this.tag = "1";
         this.enabled = false;
         this.weight = 2;

@@ -1,8 +1,5 @@
 package app.ads
 
-import androidx.lifecycle.l0_2
-
-import app.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -20,8 +17,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.json.JSONArray
 
-import xa.ConfigManager
-
 @JvmField
 val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -36,43 +31,43 @@ suspend fun tryLoadAds(
 ): AdIdInfo? {
     for (info in adInfos) {
         if (info.placementType != "admob") {
-            l0_2.j(slot, isTest, "不支持的广告平台")
+            AdHelper.log(slot, isTest, "不支持的广告平台")
             continue //只处理AdMob平台
         }
         val ret = when (info.type) {
             "app_open" -> {
-                l0_2.j(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
+                AdHelper.log(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
                 suspendCancellableCoroutine<AdIdInfo?> { continuation ->
                     AppOpenAd.load(
                         ArsApp.context,
                         info.adId, AdRequest.Builder().build(),
-                        AppOpenLoadCallback(slot, isTest, info, continuation)
+                        AppOpenAdLoadCallback(slot, isTest, info, continuation)
                     )
                 }
 
             }
 
             "interstitial" -> {
-                l0_2.j(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
+                AdHelper.log(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
                 suspendCancellableCoroutine<AdIdInfo?> { continuation ->
                     InterstitialAd.load(
                         ArsApp.context,
                         info.adId, AdRequest.Builder().build(),
-                        InterstitialLoadCallback(slot, isTest, info, continuation)
+                        InterstitialAdLoadCallback(slot, isTest, info, continuation)
                     )
                 }
 
             }
 
             "native" -> {
-                l0_2.j(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
+                AdHelper.log(slot, isTest, "开始加载 ${info.adId}||${info.priority}")
                 // This branch waits on two callbacks, the native-ad one and the ad listener.
                 // Whichever fires second reaches resumeWithResult after the first has resumed.
                 suspendCancellableCoroutine<AdIdInfo?> { continuation ->
                     val adLoader =
                         com.google.android.gms.ads.AdLoader.Builder(ArsApp.context, info.adId)
                             .forNativeAd(
-                                NativeLoadCallback(slot, isTest, info, continuation)
+                                NativeAdLoadCallback(slot, isTest, info, continuation)
                             ).withAdListener(
                                 AdShowCallback(slot, isTest, info, continuation)
                             )
@@ -84,7 +79,7 @@ suspend fun tryLoadAds(
             }
 
             else -> {
-                l0_2.j(slot, isTest, "不支持的广告类型")
+                AdHelper.log(slot, isTest, "不支持的广告类型")
                 null
             }
         }
@@ -116,7 +111,7 @@ object AdLoader {
     @JvmStatic
     fun load(slot: AdSlot): Job? {
         //是不是测试广告
-        val isTest = ConfigManager.isTestEnabled() && l0_2.i()
+        val isTest = ConfigManager.isTestEnabled() && AdHelper.isDebuggable()
         // rconnect 每次都重置计数
         if (slot == AdSlot.rconnect) {
             // Because the counter is cleared first, the limit check below does not stop rconnect on an
@@ -137,7 +132,7 @@ object AdLoader {
         // second one.
         loadingJob?.let {
             if (it.isActive) {
-                l0_2.j(slot, isTest, "正在加载中")
+                AdHelper.log(slot, isTest, "正在加载中")
                 return if (isTest) {
                     slot.testJob
                 } else {
@@ -170,7 +165,7 @@ object AdLoader {
             }
         }.getOrDefault(false)
         if (hasCache) {
-            l0_2.j(slot, isTest, "已经有缓存")
+            AdHelper.log(slot, isTest, "已经有缓存")
             return if (isTest) {
                 slot.testJob
             } else {
@@ -195,32 +190,32 @@ object AdLoader {
             list
         }.getOrDefault(ArrayList())
         if (adInfoList.isEmpty()) {
-            l0_2.j(slot, isTest, "广告配置为空")
+            AdHelper.log(slot, isTest, "广告配置为空")
             return null
         }
 
-        l0_2.j(slot, isTest, "开始加载")
+        AdHelper.log(slot, isTest, "开始加载")
         //开始加载了
         val j = scope.launch {
             var adInfo: AdIdInfo? = tryLoadAds(slot, adInfoList, isTest)
             if (adInfo != null) {
                 //缓存这次广告
                 slot.addCache(adInfo, isTest)
-                l0_2.j(slot, isTest, "加载结束")
+                AdHelper.log(slot, isTest, "加载结束")
                 return@launch
             }
             //失败重试一次
-            l0_2.j(slot, isTest, "全部加载失败，重新加载")
+            AdHelper.log(slot, isTest, "全部加载失败，重新加载")
             // The retry walks the whole list once more. There are at most two passes, with no delay
             // between them.
             adInfo = tryLoadAds(slot, adInfoList, isTest)
             if (adInfo == null) {
-                l0_2.j(slot, isTest, "全部加载失败")
+                AdHelper.log(slot, isTest, "全部加载失败")
             } else {
                 //缓存这次广告
                 slot.addCache(adInfo, isTest)
             }
-            l0_2.j(slot, isTest, "加载结束")
+            AdHelper.log(slot, isTest, "加载结束")
         }
         // The job is stored before returning, so the next call sees it while it is still active.
         if (isTest) {

@@ -1,7 +1,5 @@
 package app.ads;
 
-import androidx.lifecycle.l0_2;
-
 import app.startup.CounterStore;
 
 import com.google.android.gms.ads.AdListener;
@@ -20,16 +18,16 @@ public final class AdShowCallback extends AdListener {
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public AdShowCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public AdShowCallback(AdSlot adSlot, boolean immediate, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
-        this.immediate = z9;
+        this.immediate = immediate;
         this.info = adIdInfo;
         this.continuation = continuation;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
+        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
@@ -44,11 +42,11 @@ public final class AdShowCallback extends AdListener {
         MMKV e10 = MMKV.defaultMMKV();
         CounterStore.writeCounts(e10, "currentShowCount", a9);
         AdConfig.getShowCount();
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
+        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
         this.slot.lastShowTime = System.currentTimeMillis();
         AdSlot adSlot = this.slot;
         adSlot.removeAd(this.info, this.immediate);
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "使用后马上缓存");
+        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "使用后马上缓存");
         AdLoader.load(this.slot);
     }
 
@@ -65,6 +63,6 @@ public final class AdShowCallback extends AdListener {
         MMKV e10 = MMKV.defaultMMKV();
         CounterStore.writeCounts(e10, "currentClickCount", a9);
         AdConfig.getClickCount();
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "点击成功 " + this.info.adId + "||" + this.info.priority + " 当前点击:" + AdConfig.getClickStatus());
+        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "点击成功 " + this.info.adId + "||" + this.info.priority + " 当前点击:" + AdConfig.getClickStatus());
     }
 }

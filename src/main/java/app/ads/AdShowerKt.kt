@@ -5,7 +5,6 @@ package app.ads
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import app.cxy.CxyUp
 import app.cxy.FireBaseUploadJob
@@ -41,9 +40,9 @@ fun sendEnterEvent(slot: AdSlot) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_enter_2", bundle))
         }
         AdSlot.rconnect -> {
-            // For rconnect the event suffix depends on modeB; a null modeB or any ordinal other
-            // than 0 or 1 sends no event.
-            when(slot.modeB?.ordinal){
+            // For rconnect the event suffix depends on connectStage; a null connectStage or any
+            // ordinal other than 0 or 1 sends no event.
+            when(slot.connectStage?.ordinal){
                 0-> {
                     val bundle = bundleOf()
                     FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_5", bundle)
@@ -57,9 +56,9 @@ fun sendEnterEvent(slot: AdSlot) {
             }
         }
         AdSlot.rresult ->{
-            // For rresult the suffix depends on modeA ordinals 0, 1 and 2; a null modeA or any
-            // other ordinal sends nothing.
-            when(slot.modeA?.ordinal){
+            // For rresult the suffix depends on resultState ordinals 0, 1 and 2; a null resultState
+            // or any other ordinal sends nothing.
+            when(slot.resultState?.ordinal){
                 0->{
                     val bundle = bundleOf()
                     FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_enter_3", bundle)
@@ -102,7 +101,7 @@ fun sendStartEvent(slot: AdSlot) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_start_2", bundle))
         }
         AdSlot.rconnect -> {
-            when(slot.modeB?.ordinal){
+            when(slot.connectStage?.ordinal){
                 0-> {
                     val bundle = bundleOf()
                     FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_5", bundle)
@@ -116,7 +115,7 @@ fun sendStartEvent(slot: AdSlot) {
             }
         }
         AdSlot.rresult ->{
-            when(slot.modeA?.ordinal){
+            when(slot.resultState?.ordinal){
                 0->{
                     val bundle = bundleOf()
                     FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_start_3", bundle)
@@ -160,7 +159,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_2", bundle))
         }
         AdSlot.rconnect -> {
-            when(modeB?.ordinal){
+            when(connectStage?.ordinal){
                 0-> {
                     val bundle = bundleOf()
                     FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_5", bundle)
@@ -174,7 +173,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             }
         }
         AdSlot.rresult ->{
-            when(modeA?.ordinal){
+            when(resultState?.ordinal){
                 0->{
                     val bundle = bundleOf()
                     FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_success_3", bundle)
@@ -212,7 +211,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
                 CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_poolB_2", bundle))
             }
             AdSlot.rconnect -> {
-                when(modeB?.ordinal){
+                when(connectStage?.ordinal){
                     0-> {
                         val bundle = bundleOf()
                         FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_5", bundle)
@@ -226,7 +225,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
                 }
             }
             AdSlot.rresult ->{
-                when(modeA?.ordinal){
+                when(resultState?.ordinal){
                     0->{
                         val bundle = bundleOf()
                         FirebaseAnalytics.getInstance(ArsApp.context).logEvent("raspberry_poolB_3", bundle)
@@ -260,7 +259,7 @@ suspend fun checkCanShowAd(slot: AdSlot, host: AppCompatActivity): AdIdInfo? {
     // up without waiting.
     var cached = slot.findCachedAd(slot.format.ordinal,true)
     if (cached == null) {
-        l0_2.j(slot, null, "既没有缓存B,也没有缓存A，不显示")
+        AdHelper.log(slot, null, "既没有缓存B,也没有缓存A，不显示")
         return null
     }
     val mode=slot.mode
@@ -271,7 +270,7 @@ suspend fun checkCanShowAd(slot: AdSlot, host: AppCompatActivity): AdIdInfo? {
             // 超于12秒
             if (abs(System.currentTimeMillis() - slot.lastShowTime) > 12000L) {
             } else {
-                l0_2.j(slot, null, "显示间隔未到")
+                AdHelper.log(slot, null, "显示间隔未到")
                 // The foreground check below still runs, but it can only return null here.
                 cached=null
             }
@@ -282,7 +281,7 @@ suspend fun checkCanShowAd(slot: AdSlot, host: AppCompatActivity): AdIdInfo? {
     // 是否前台
     if (isAdResumed(host)) return cached
     else {
-        l0_2.j(slot, null, "当前界面没有显示")
+        AdHelper.log(slot, null, "当前界面没有显示")
         return null
     }
 }

@@ -35,10 +35,10 @@ enum class AdSlot(
     enum class ResultState { Connected, Disconnected }
 
     /** rconnect: connecting ad, disconnecting ad or result-back ad; null before any is set. */
-    @JvmField var modeB: ConnectStage? = null
+    @JvmField var connectStage: ConnectStage? = null
 
     /** rresult: connected or not connected; null before the result screen sets it. */
-    @JvmField var modeA: ResultState? = null
+    @JvmField var resultState: ResultState? = null
 
     /** When a native ad of this slot last made an impression. */
     @JvmField var lastShowTime: Long = 0L

@@ -1,6 +1,5 @@
 package app.ads
 
-import androidx.lifecycle.l0_2
 import com.tencent.mmkv.MMKV
 import app.startup.CounterStore
 import com.google.android.gms.ads.AdError
@@ -59,13 +58,13 @@ class AppOpenShowTask(
          */
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
-            l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
+            AdHelper.log(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             callback?.invoke(false)
             slot.removeAd(ad, ad.immediate)
             // Every slot except rloading is reloaded straight away, so the next request finds a
             // cached ad.
             if (slot != AdSlot.rloading) {
-                l0_2.j(slot, null, "使用后马上缓存")
+                AdHelper.log(slot, null, "使用后马上缓存")
                 AdLoader.load(slot)
             }
         }
@@ -85,16 +84,16 @@ class AppOpenShowTask(
             // This result is not used; the updated count is read again when the status is written
             // to the log.
             AdConfig.getShowCount()
-            l0_2.j(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
+            AdHelper.log(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
             slot.removeAd(ad, ad.immediate)
             if (slot != AdSlot.rloading) {
-                l0_2.j(slot, null, "使用后马上缓存")
+                AdHelper.log(slot, null, "使用后马上缓存")
                 AdLoader.load(slot)
             }
         }
 
         override fun onAdDismissedFullScreenContent() {
-            l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
+            AdHelper.log(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             // Only a close reports true; a failed show reports false, and a successful show
             // reports nothing until the ad is closed.
             callback?.invoke(true)
@@ -107,10 +106,10 @@ class AppOpenShowTask(
             clickMap.put(CounterStore.currentKey(), clickCount)
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
             AdConfig.getClickCount()
-            l0_2.j(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
+            AdHelper.log(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志
             if (slot == AdSlot.rping) {
-                l0_2.A = true
+                AdHelper.pingAdClicked = true
             }
         }
     }

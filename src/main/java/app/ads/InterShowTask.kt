@@ -1,6 +1,5 @@
 package app.ads
 
-import androidx.lifecycle.l0_2
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.internal.Ref
 import app.startup.CounterStore
@@ -72,7 +71,7 @@ class InterShowTask(
     ) : FullScreenContentCallback() {
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
-            l0_2.j(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
+            AdHelper.log(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             // The type code is set before the callback runs and the result code after, so a
             // callback reading resultStatus still sees the earlier value.
             typeStatus.element = "4"
@@ -80,7 +79,7 @@ class InterShowTask(
             slot.removeAd(ad, ad.immediate)
             resultStatus.element = "5"
             if (slot != AdSlot.rloading) {
-                l0_2.j(slot, null, "使用后马上缓存")
+                AdHelper.log(slot, null, "使用后马上缓存")
                 AdLoader.load(slot)
             }
         }
@@ -95,11 +94,11 @@ class InterShowTask(
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentShowCount", showMap)
             AdConfig.getShowCount()
             typeStatus.element = "2"
-            l0_2.j(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
+            AdHelper.log(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
             slot.removeAd(ad, ad.immediate)
             resultStatus.element = "3"
             if (slot != AdSlot.rloading) {
-                l0_2.j(slot, null, "使用后马上缓存")
+                AdHelper.log(slot, null, "使用后马上缓存")
                 AdLoader.load(slot)
             }
         }
@@ -109,7 +108,7 @@ class InterShowTask(
          */
         override fun onAdDismissedFullScreenContent() {
             typeStatus.element = "8"
-            l0_2.j(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
+            AdHelper.log(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
             resultStatus.element = "9"
             callback?.invoke(true)
         }
@@ -126,10 +125,10 @@ class InterShowTask(
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
             AdConfig.getClickCount()
             resultStatus.element = "7"
-            l0_2.j(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
+            AdHelper.log(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志
             if (slot == AdSlot.rping) {
-                l0_2.A = true
+                AdHelper.pingAdClicked = true
             }
         }
     }

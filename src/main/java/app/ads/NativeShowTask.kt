@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.lifecycle.l0_2
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.redraspberry.delicious.R
 import com.web.uui.cbv.ArsApp
@@ -83,7 +82,7 @@ class NativeShowTask(
                         )
                     )
                 } else {
-                    l0_2.j(slot, ad.immediate, "没有广告布局")
+                    AdHelper.log(slot, ad.immediate, "没有广告布局")
                 }
             }
         }

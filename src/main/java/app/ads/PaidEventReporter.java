@@ -41,11 +41,11 @@ public final class PaidEventReporter implements OnPaidEventListener {
         AdEventData adEventData = new AdEventData();
         adEventData.dignify = value.getValueMicros();
         AdapterResponseInfo loaded = response.getLoadedAdapterResponseInfo();
-        String a9 = loaded != null ? loaded.getAdSourceName() : null;
-        if (a9 == null) {
-            a9 = "";
+        String sourceName = loaded != null ? loaded.getAdSourceName() : null;
+        if (sourceName == null) {
+            sourceName = "";
         }
-        adEventData.smithy = a9;
+        adEventData.smithy = sourceName;
         adEventData.thereto = "admob";
         adEventData.veracity = info.adId;
         adEventData.growl = slot.name();

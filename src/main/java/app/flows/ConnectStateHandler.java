@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.l0_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
+import app.ads.AdHelper;
 import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 import app.service.ServiceController;
@@ -59,12 +59,12 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
         if (connecting) {
             MainViewModel model = act.model;
             if (model != null) {
-                // Connecting, or pinging while l0_2.A is false, both fall through to the
+                // Connecting, or pinging while AdHelper.pingAdClicked is false, both fall through to the
                 // cancel-connect path below.
                 if (!Intrinsics.areEqual(model.getState(), VpnStatus.ConnectingStatus.INSTANCE)) {
                     MainViewModel model2 = act.model;
                     if (model2 != null) {
-                        if (!Intrinsics.areEqual(model2.getState(), VpnStatus.PingingStatus.INSTANCE) || l0_2.A) {
+                        if (!Intrinsics.areEqual(model2.getState(), VpnStatus.PingingStatus.INSTANCE) || AdHelper.pingAdClicked) {
                             MainViewModel model3 = act.model;
                             if (model3 != null) {
                                 // In disconnecting status, the job in flight is a disconnect;

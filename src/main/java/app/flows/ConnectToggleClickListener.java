@@ -33,7 +33,7 @@ public final class ConnectToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View param1View) {
+    public final void onClick(View view) {
         int requestCode = MainAct.REQUEST_CODE;
         MainAct act = this.activity;
         Intrinsics.checkNotNullParameter(act, "this$0");

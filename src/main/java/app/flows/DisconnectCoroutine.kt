@@ -1,13 +1,13 @@
 package app.flows
 
 import androidx.core.os.bundleOf
-import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdHelper
 import app.ads.AdLoader
 import app.ads.AdSlot
 import app.cxy.FireBaseUploadJob
 import vpn.BackgroundState
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.web.uui.cbv.aui.actiswe.MainAct
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ suspend fun disconnectCoroutine(activity: MainAct) {
         // seconds even when the loads finish early.
         launch { delay(3000L) }
         launch { AdLoader.load(AdSlot.rconnect)?.join() }
-        launch { l0_2.k(AdSlot.rhome, AdSlot.rping, AdSlot.rconnect, AdSlot.rresult) }
+        launch { AdHelper.preload(AdSlot.rhome, AdSlot.rping, AdSlot.rconnect, AdSlot.rresult) }
     }
     // This only stores the action; it runs later, whenever BackgroundState invokes it.
     BackgroundState.finishAction = {

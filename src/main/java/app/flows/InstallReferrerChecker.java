@@ -30,22 +30,22 @@ public final class InstallReferrerChecker extends Lambda<Unit> implements Functi
     public final Unit invoke() {
         MainViewModel model = this.activity.model;
         if (model != null) {
-            String str = MMKV.defaultMMKV().decodeString("installReferrer");
+            String referrer = MMKV.defaultMMKV().decodeString("installReferrer");
             // A missing referrer is treated as empty, which matches no marker, so busy becomes
             // false.
-            if (str == null) {
-                str = "";
+            if (referrer == null) {
+                referrer = "";
             }
-            String[] arr = new String[]{"youtubeads", "not set", "not%20set", "gclid", "fb4a"};
-            boolean z = false;
+            String[] markers = new String[]{"youtubeads", "not set", "not%20set", "gclid", "fb4a"};
+            boolean matched = false;
             for (int index = 0; index < 5; index = index + 1) {
-                String item = arr[index];
-                if (StringsKt.contains(str, item, false)) {
-                    z = true;
+                String item = markers[index];
+                if (StringsKt.contains(referrer, item, false)) {
+                    matched = true;
                     break;
                 }
             }
-            model.busy.set(Boolean.valueOf(z));
+            model.busy.set(Boolean.valueOf(matched));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("model");

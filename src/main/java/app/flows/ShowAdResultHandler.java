@@ -23,9 +23,9 @@ public final class ShowAdResultHandler extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public final Unit invoke(Boolean obj) {
+    public final Unit invoke(Boolean result) {
         // A null result throws on unboxing.
-        boolean success = (Boolean) obj;
+        boolean success = (Boolean) result;
 
         Logger.log("结束 show " + (type == 1 ? "connecting ad" : "disconnecting ad"));
 

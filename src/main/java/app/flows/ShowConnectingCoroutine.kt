@@ -1,6 +1,6 @@
 package app.flows
 
-import androidx.lifecycle.l0_2
+import app.ads.AdHelper
 import app.ads.AdLoader
 import app.ads.AdSlot
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +18,6 @@ fun showConnecting(scope: CoroutineScope): Job {
     }
     // Only this job is returned, so joining it does not wait for the delay or the ad load.
     return scope.launch {
-        l0_2.k(AdSlot.rhome, AdSlot.rping, AdSlot.rconnect, AdSlot.rresult)
+        AdHelper.preload(AdSlot.rhome, AdSlot.rping, AdSlot.rconnect, AdSlot.rresult)
     }
 }

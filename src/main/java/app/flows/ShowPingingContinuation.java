@@ -23,8 +23,8 @@ public final class ShowPingingContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object params1) {
-        this.result = params1;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resumption, so showPinging continues from the saved label.
         this.label |= Integer.MIN_VALUE;
         return this.activity.showPinging(this);

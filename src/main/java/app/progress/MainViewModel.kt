@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import m9.Logger
+import vpn.VpnConfigDisplay
 import vpn.VpnConfig
 import vpn.VpnStatus
 
@@ -35,8 +35,8 @@ class MainViewModel(
     var state: VpnStatus = VpnStatus.IdleStatus
 
     fun applyState(value: VpnConfig) {
-        stateLevel.set(Logger.getIcon(value))
-        message.set(Logger.getName(context, value))
+        stateLevel.set(VpnConfigDisplay.getIcon(value))
+        message.set(VpnConfigDisplay.getName(context, value))
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.PowerManager
-import androidx.lifecycle.l0_2
+import app.ads.AdHelper
 import com.google.android.gms.ads.AdActivity
 import com.web.uui.cbv.ArsApp
 
@@ -56,7 +56,7 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
         }
 
         // Finish a stopped AdActivity unless the flag keeps it alive
-        if (activity is AdActivity && !l0_2.A) {
+        if (activity is AdActivity && !AdHelper.pingAdClicked) {
             activity.finish()
         }
     }

@@ -1,6 +1,6 @@
 package app.startup
 
-import androidx.lifecycle.l0_2
+import app.ads.AdHelper
 import app.ads.AdSlot
 import app.cxy.CxyUp
 import app.cxy.FoliateUploadJob
@@ -23,7 +23,7 @@ suspend fun InstallReferrerHelper.fetchReferrer() {
 
         MMKV.defaultMMKV().encode("installReferrer", referrer)
 
-        l0_2.k(
+        AdHelper.preload(
             AdSlot.rloading,
             AdSlot.rhome,
             AdSlot.rping,

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.lifecycle.l0_2
 import app.startup.ForegroundTracker
 import app.startup.SessionState
 import com.google.android.gms.ads.AdStandIn
@@ -85,7 +84,7 @@ class AdEngineTest {
                 it.job?.cancel(); it.testJob?.cancel()
                 it.job = null; it.testJob = null
                 it.cache.clear(); it.testCache.clear()
-                it.count = 0; it.modeB = null; it.modeA = null; it.lastShowTime = 0L
+                it.count = 0; it.connectStage = null; it.resultState = null; it.lastShowTime = 0L
             }
             AdStandIn.reset()
             FirebaseAnalytics.events.clear()
@@ -93,7 +92,7 @@ class AdEngineTest {
             FirebaseRemoteConfig.getInstance().activate()
             listOf("adRevenue", "currentShowCount", "currentClickCount", "installReferrer", "testAds")
                 .forEach { MMKV.defaultMMKV().removeValueForKey(it) }
-            l0_2.A = false
+            AdHelper.pingAdClicked = false
             ArsApp.sessionState = SessionState.Idle
             ArsApp.coldStart = true
             ForegroundTracker.activeCount = 0

@@ -119,9 +119,9 @@ class AdRulesTest {
         MMKV.defaultMMKV().removeValueForKey("installReferrer")
         FirebaseRemoteConfig.getInstance().setString(CONFIG_KEY, """{"showforrrs":{"rconnect":{"connect":true,"disconnect":false}},
             "positionInfo":{"rconnect":[{"id":"inter-1","type":"interstitial","pt":"admob","pros":1}]}}""")
-        AdSlot.rconnect.modeB = AdSlot.ConnectStage.Disconnect
+        AdSlot.rconnect.connectStage = AdSlot.ConnectStage.Disconnect
         assertNull(load(AdSlot.rconnect))
-        AdSlot.rconnect.modeB = AdSlot.ConnectStage.Connect
+        AdSlot.rconnect.connectStage = AdSlot.ConnectStage.Connect
         assertNotNull(load(AdSlot.rconnect))
     }
 

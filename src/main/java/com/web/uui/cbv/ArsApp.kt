@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import androidx.core.os.bundleOf
-import pa.AppCallback
 import app.startup.CallbackRegistry
 import app.startup.ConnectivityReceiver
 import app.startup.ForegroundTracker

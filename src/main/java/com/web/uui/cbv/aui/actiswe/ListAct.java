@@ -21,7 +21,7 @@ import com.redraspberry.delicious.R;
 
 import java.util.List;
 
-import m9.Logger;
+import vpn.VpnConfigDisplay;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -163,10 +163,10 @@ public final class ListAct extends ImmersiveActivity {
             ItemHolder holder = (ItemHolder) viewHolder;
             VpnConfig vpn = items.get(position);
 
-            int icon = Logger.getIcon(vpn);
+            int icon = VpnConfigDisplay.getIcon(vpn);
             holder.icon.setImageResource(icon);
 
-            String name = Logger.getName(this.context, vpn);
+            String name = VpnConfigDisplay.getName(this.context, vpn);
             holder.nameText.setText(name);
 
             // The highlighted background follows only the selected flag, so a changed flag shows

@@ -4,13 +4,13 @@ import android.net.VpnService
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.redraspberry.delicious.R
 import com.tencent.mmkv.MMKV
 import com.web.uui.cbv.ArsApp
+import app.ads.AdHelper
 import app.ads.AdSlot
 import app.ads.showAdForState
 import app.cxy.FireBaseUploadJob
@@ -76,7 +76,7 @@ class MainAct : ImmersiveActivity() {
     fun showAdForState(mode: Int, callback: (Boolean) -> Unit) {
         Logger.log("开始 show " + (if (mode == 1) "connecting ad" else "disconnecting ad"))
         val rconnect = AdSlot.rconnect
-        rconnect.modeB = AdSlot.ConnectStage.values().getOrNull(mode - 1)
+        rconnect.connectStage = AdSlot.ConnectStage.values().getOrNull(mode - 1)
         showAdForState(rconnect, this, ShowAdResultHandler(mode, callback))
     }
 
@@ -352,7 +352,7 @@ class MainAct : ImmersiveActivity() {
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 return@launch
             }
-            l0_2.k(
+            AdHelper.preload(
                 AdSlot.rhome,
                 AdSlot.rping,
                 AdSlot.rconnect,

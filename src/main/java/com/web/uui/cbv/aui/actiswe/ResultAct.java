@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.l0_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.redraspberry.delicious.R;
@@ -20,17 +19,17 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-import l8.ResultTypes;
-
-import m7.ResultBackListener;
+import stages.ResultTypes;
 
 import kotlin.jvm.functions.Function1;
 
 import app.flows.ImmersiveActivity;
+import app.flows.ResultBackListener;
 import app.flows.ResultTimerCoroutineKt;
 
 import app.binding.ActResultBinding;
 
+import app.ads.AdHelper;
 import app.ads.AdSlot;
 import app.ads.AdShowerKt;
 
@@ -54,7 +53,7 @@ public final class ResultAct extends ImmersiveActivity {
     public final void onBackPressed() {
         // The state is set before the ad is requested; the real back navigation and its logging
         // run only inside the completion callback, so they wait for the ad flow to finish.
-        AdSlot.rconnect.modeB = AdSlot.ConnectStage.ResultBack;
+        AdSlot.rconnect.connectStage = AdSlot.ConnectStage.ResultBack;
         AdShowerKt.showAdForState(AdSlot.rconnect, this, new Function1() {
             @Override
             public Object invoke(Object o) {
@@ -160,8 +159,8 @@ public final class ResultAct extends ImmersiveActivity {
 
         // Recomputed on every resume, since the connection may change while the screen is in the
         // background: 1 when connected, 2 otherwise.
-        slot.modeA = BackgroundState.isConnected() ? AdSlot.ResultState.Connected : AdSlot.ResultState.Disconnected;
-        l0_2.j(slot, null, "resultType:".concat(ResultTypes.nameOf(slot.modeA)));
+        slot.resultState = BackgroundState.isConnected() ? AdSlot.ResultState.Connected : AdSlot.ResultState.Disconnected;
+        AdHelper.log(slot, null, "resultType:".concat(ResultTypes.nameOf(slot.resultState)));
 
         AdShowerKt.showAdForState(slot, this, null);
     }

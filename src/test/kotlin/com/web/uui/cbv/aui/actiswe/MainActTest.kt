@@ -3,7 +3,7 @@ package com.web.uui.cbv.aui.actiswe
 import android.app.Activity
 import android.os.Looper
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.lifecycle.l0_2
+import app.ads.AdHelper
 import app.ads.AdSlot
 import app.service.ServiceController
 import app.startup.CallbackRegistry
@@ -89,11 +89,11 @@ object Fixture {
             slot.job?.cancel(); slot.job = null
             slot.testJob?.cancel(); slot.testJob = null
             slot.cache.clear(); slot.testCache.clear()
-            slot.count = 0; slot.modeB = null; slot.modeA = null; slot.lastShowTime = 0L
+            slot.count = 0; slot.connectStage = null; slot.resultState = null; slot.lastShowTime = 0L
         }
         AdStandIn.reset()
         FirebaseAnalytics.events.clear()
-        l0_2.A = false
+        AdHelper.pingAdClicked = false
         ArsApp.coldStart = true
         ArsApp.sessionState = SessionState.Idle
         ForegroundTracker.activeCount = 0

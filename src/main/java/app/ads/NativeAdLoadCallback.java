@@ -1,12 +1,10 @@
 package app.ads;
 
-import androidx.lifecycle.l0_2;
-
 import app.startup.DateFormatter;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class NativeLoadCallback implements NativeAd.OnNativeAdLoadedListener {
+public final class NativeAdLoadCallback implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdSlot slot;
 
@@ -16,16 +14,16 @@ public final class NativeLoadCallback implements NativeAd.OnNativeAdLoadedListen
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public NativeLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public NativeAdLoadCallback(AdSlot adSlot, boolean immediate, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
-        this.immediate = z9;
+        this.immediate = immediate;
         this.info = adIdInfo;
         this.continuation = continuation;
     }
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
+        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.nativeAd = nativeAd;
         adIdInfo.loadTime = System.currentTimeMillis();

@@ -1,4 +1,4 @@
-package xa
+package app.ads
 
 import com.tencent.mmkv.MMKV
 

@@ -1,13 +1,11 @@
 package app.ads;
 
-import androidx.lifecycle.l0_2;
-
 import app.startup.DateFormatter;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+public final class AppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final AdSlot slot;
 
@@ -17,22 +15,22 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public AppOpenLoadCallback(AdSlot adSlot, boolean z9, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public AppOpenAdLoadCallback(AdSlot adSlot, boolean immediate, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
-        this.immediate = z9;
+        this.immediate = immediate;
         this.info = adIdInfo;
         this.continuation = continuation;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
+        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
     public final void onAdLoaded(AppOpenAd loadedAd) {
-        l0_2.j(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
+        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.adResponse = loadedAd;
         adIdInfo.loadTime = System.currentTimeMillis();

@@ -1,4 +1,4 @@
-package m7;
+package app.flows;
 
 import android.view.View;
 

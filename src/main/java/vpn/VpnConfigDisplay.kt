@@ -1,13 +1,12 @@
-package m9
+package vpn
 
 import android.content.Context
 import com.redraspberry.delicious.R
-import vpn.VpnConfig
 
 /**
  * Display helper for a server entry: its flag and its name.
  */
-object Logger {
+object VpnConfigDisplay {
     /** The flag of the server's country; the Auto entry has its own icon. */
     @JvmStatic
     fun getIcon(config: VpnConfig): Int {

@@ -1,8 +1,8 @@
-package l8
+package stages
 
 import app.ads.AdSlot
 
-/** The names of the rresult sub-modes (AdSlot.modeA). */
+/** The names of the rresult sub-modes (AdSlot.resultState). */
 object ResultTypes {
     @JvmStatic
     fun nameOf(state: AdSlot.ResultState?): String = when (state) {

@@ -1,9 +1,8 @@
-package pa
+package com.web.uui.cbv
 
 import android.app.Activity
 import app.startup.ActivityNavigator
 import com.google.android.gms.ads.AdActivity
-import com.web.uui.cbv.ArsApp
 import com.web.uui.cbv.aui.actiswe.LoadAct
 
 /**
