@@ -38,7 +38,6 @@ public final class AdLimit {
         // Installs without a campaign referrer stay in review mode unless the config enables this slot.
         boolean reviewMode = false;
         if (!fromCampaign) {
-            AdConfig.INSTANCE.getClass();
             Object result;
             try {
                 boolean enabled;
@@ -70,7 +69,6 @@ public final class AdLimit {
             AdHelper.log(adSlot, (Boolean) null, "\u5ba1\u6838\u6a21\u5f0f\u4e0d\u663e\u793a");
             return true;
         }
-        AdConfig.INSTANCE.getClass();
         if (AdConfig.getShowCount() >= AdConfig.getConfig().optInt("show", 30)) {
             AdHelper.log(adSlot, (Boolean) null, "\u663e\u793a\u6b21\u6570\u4e0a\u9650 " + AdConfig.getShowStatus());
             return true;

@@ -34,13 +34,11 @@ public final class AdShowCallback extends AdListener {
     @Override
     public final void onAdImpression() {
         AdShowerKt.sendSuccessEvent(this.slot, this.immediate);
-        AdConfig.INSTANCE.getClass();
         int showCount = AdConfig.getShowCount() + 1;
-        MMKV e9 = MMKV.defaultMMKV();
-        Map a9 = CounterStore.readCounts(e9, "currentShowCount");
-        a9.put(CounterStore.currentKey(), Integer.valueOf(showCount));
-        MMKV e10 = MMKV.defaultMMKV();
-        CounterStore.writeCounts(e10, "currentShowCount", a9);
+        MMKV kv = MMKV.defaultMMKV();
+        Map counts = CounterStore.readCounts(kv, "currentShowCount");
+        counts.put(CounterStore.currentKey(), Integer.valueOf(showCount));
+        CounterStore.writeCounts(kv, "currentShowCount", counts);
         AdConfig.getShowCount();
         AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
         this.slot.lastShowTime = System.currentTimeMillis();
@@ -52,16 +50,11 @@ public final class AdShowCallback extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        AdConfig instance = AdConfig.INSTANCE;
-        AdSlot adSlot = this.slot;
-        adSlot.getClass();
-        instance.getClass();
         int clickCount = AdConfig.getClickCount() + 1;
-        MMKV e9 = MMKV.defaultMMKV();
-        Map a9 = CounterStore.readCounts(e9, "currentClickCount");
-        a9.put(CounterStore.currentKey(), Integer.valueOf(clickCount));
-        MMKV e10 = MMKV.defaultMMKV();
-        CounterStore.writeCounts(e10, "currentClickCount", a9);
+        MMKV kv = MMKV.defaultMMKV();
+        Map counts = CounterStore.readCounts(kv, "currentClickCount");
+        counts.put(CounterStore.currentKey(), Integer.valueOf(clickCount));
+        CounterStore.writeCounts(kv, "currentClickCount", counts);
         AdConfig.getClickCount();
         AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "点击成功 " + this.info.adId + "||" + this.info.priority + " 当前点击:" + AdConfig.getClickStatus());
     }

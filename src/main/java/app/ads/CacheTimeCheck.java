@@ -13,7 +13,6 @@ public final class CacheTimeCheck extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        AdConfig.INSTANCE.getClass();
         return Boolean.valueOf(AdConfig.isCacheExpired(((AdIdInfo) obj).loadTime));
     }
 }

@@ -37,7 +37,6 @@ public final class PaidEventReporter implements OnPaidEventListener {
      */
     public static void report(AdValue value, ResponseInfo response, AdIdInfo info, AdSlot slot) {
         AdShowerKt.recordAdRevenue(value);
-        CxyUp cxyUp = CxyUp.INSTANCE;
         AdEventData adEventData = new AdEventData();
         adEventData.dignify = value.getValueMicros();
         AdapterResponseInfo loaded = response.getLoadedAdapterResponseInfo();
@@ -52,7 +51,6 @@ public final class PaidEventReporter implements OnPaidEventListener {
         adEventData.deirdre = info.type;
         adEventData.tolerate = info.formattedTime;
         adEventData.caliper = DateFormatter.format(true);
-        cxyUp.getClass();
         CxyUp.uploadDisdain(adEventData);
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.web.uui.cbv.aui.actiswe.ListAct;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Clicking behaves as if the system back button were pressed on the list activity.
  */
@@ -18,9 +16,7 @@ public final class BackButtonListener implements View.OnClickListener { // ListA
 
     @Override
     public final void onClick(View view) {
-        int p2 = ListAct.DEFAULT_POSITION;
         ListAct act = this.activity;
-        Intrinsics.checkNotNullParameter(act, "this$0");
         act.onBackPressed();
     }
 }

@@ -20,9 +20,7 @@ public final class BindingSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int p2 = MainAct.REQUEST_CODE;
         MainAct act = this.activity;
-        Intrinsics.checkNotNullParameter(act, "this$0");
         // The binding must be initialised before any click, or an uninitialised-property exception
         // is thrown.
         ActMainBinding binding = act.binding;

@@ -9,7 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
 import app.ads.AdHelper;
-import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 import app.service.ServiceController;
 
@@ -49,13 +48,9 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
 
     @Override
     public final Unit invoke(Activity activity) {
-        ConnectStateHandler this_ = this;
-        Intrinsics.checkNotNullParameter((Activity) activity , "it");
-        BackgroundState instance = BackgroundState.INSTANCE;
-        instance.getClass();
         Job job = BackgroundState.job;
         boolean connecting = job != null && job.isActive();
-        MainAct act = this_.activity;
+        MainAct act = this.activity;
         if (connecting) {
             MainViewModel model = act.model;
             if (model != null) {
@@ -92,8 +87,6 @@ public final class ConnectStateHandler extends Lambda<Unit> implements Function1
                 // later, and stops the VPN service.
                 Bundle bundle = new Bundle();
                 FirebaseAnalytics.getInstance(act).logEvent("raspberry_linking_bbb", bundle);
-                CxyUp instance2 = CxyUp.INSTANCE;
-                instance2.getClass();
                 FireBaseUploadJob.logEvent("raspberry_linking_bbb", bundle);
                 Logger.log("正在连接，进入后台，取消连接");
                 Job job2 = BackgroundState.job;

@@ -34,11 +34,7 @@ public final class ConnectToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = MainAct.REQUEST_CODE;
         MainAct act = this.activity;
-        Intrinsics.checkNotNullParameter(act, "this$0");
-        BackgroundState instance = BackgroundState.INSTANCE;
-        instance.getClass();
         Job job = BackgroundState.job;
         // Clicks are ignored while a background job is active, so actions cannot overlap.
         if (!(job != null && job.isActive())) {

@@ -28,7 +28,6 @@ public final class ConnectingAction extends Lambda implements Function0 {
     public final Object invoke() {
         Logger.log("正在连接，进入后台，取消连接成功");
         VpnStatus status = VpnStatus.IdleStatus.INSTANCE;
-        int p2 = MainAct.REQUEST_CODE;
         MainAct activity = this.activity;
         activity.setConnectState(status);
         return Unit.INSTANCE;

@@ -10,7 +10,6 @@ import kotlinx.coroutines.Job;
 
 import logging.Logger;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
@@ -30,7 +29,6 @@ public final class ForegroundDelayCancelHandler extends Lambda<Unit> implements 
 
     @Override
     public final Unit invoke(Activity activity) {
-        Intrinsics.checkNotNullParameter((Activity) activity, "it");
         MainAct act = this.activity;
         Job job = act.connectJob;
         if (job != null && job.isActive()) {

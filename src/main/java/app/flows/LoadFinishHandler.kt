@@ -11,7 +11,6 @@ import com.web.uui.cbv.aui.actiswe.MainAct
 
 class LoadFinishHandler(private val act: LoadAct) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        val i = LoadAct.defaultValue
         // Before the app is in the foreground nothing happens and the loading screen stays; the
         // finish (opening ad, then this handler) runs again once, when the app comes back.
         if (ArsApp.sessionState != SessionState.Foreground) {

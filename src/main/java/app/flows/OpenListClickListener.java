@@ -28,10 +28,7 @@ public final class OpenListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = MainAct.REQUEST_CODE;
         MainAct act = this.activity;
-        Intrinsics.checkNotNullParameter(act, "this$0");
-        BackgroundState.INSTANCE.getClass();
         Job job = BackgroundState.job;
         if (!( job != null && job.isActive())) {
             ActMainBinding binding = act.binding;

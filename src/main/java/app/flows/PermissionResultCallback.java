@@ -19,9 +19,8 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object granted) {
         // A null result fails the not-null check before the callback is invoked.
         Boolean result = (Boolean) granted;
-        ImmersiveActivity this_ = this.owner;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
-        Function1 function1 = this_.onResult;
+        ImmersiveActivity owner = this.owner;
+        Function1 function1 = owner.onResult;
         if (function1 != null) {
             Intrinsics.checkNotNullExpressionValue(result, "it");
             function1.invoke(result);

@@ -23,8 +23,6 @@ public final class PingingAdContinuation extends Lambda<Unit> implements Functio
 
     @Override
     public final Unit invoke(Boolean success) {
-        boolean b = (Boolean) success;
-
         Logger.log("结束 show pinging ad");
 
         // The continuation must be resumed only once, so this callback should fire a single time.

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.web.uui.cbv.aui.actiswe.ResultAct;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Clicking behaves as if the system back button were pressed on the result activity.
  */
@@ -19,7 +17,6 @@ public final class ResultBackListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultAct act = this.activity;
-        Intrinsics.checkNotNullParameter(act, "this$0");
         act.onBackPressed();
     }
 }

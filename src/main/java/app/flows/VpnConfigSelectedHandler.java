@@ -29,8 +29,6 @@ public final class VpnConfigSelectedHandler extends Lambda<Unit> implements Func
     public final Unit invoke(VpnConfig vpn) {
         VpnConfig vpnConfig = (VpnConfig) vpn;
         Intrinsics.checkNotNullParameter(vpnConfig, "it");
-        BackgroundState instance = BackgroundState.INSTANCE;
-        instance.getClass();
         BackgroundState.selectedConfig = vpnConfig;
         MainAct act = this.activity;
         MainViewModel model = act.model;

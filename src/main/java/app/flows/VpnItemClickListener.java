@@ -6,8 +6,6 @@ import com.web.uui.cbv.aui.actiswe.ListAct;
 
 import vpn.VpnConfig;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,12 +23,9 @@ public final class VpnItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ListAct.ListAdapter this_ = this.item;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        ListAct.ListAdapter adapter = this.item;
         VpnConfig vpn = this.vpn;
-        // Both the adapter and the config must be non-null or the check throws.
-        Intrinsics.checkNotNullParameter(vpn, "$vpn");
-        Function1 function1 = this_.onItemClick;
+        Function1 function1 = adapter.onItemClick;
         if (function1 != null) {
             function1.invoke(vpn);
         }

@@ -7,12 +7,9 @@ import androidx.activity.result.ActivityResultCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.web.uui.cbv.aui.actiswe.MainAct;
 
-import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
 import logging.Logger;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the VPN permission result; only a false result logs an event, uploads it and starts the
@@ -28,9 +25,7 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Boole
     @Override
     public final void onActivityResult(Boolean allowed) {
         Boolean result = (Boolean) allowed;
-        int p2 = MainAct.REQUEST_CODE;
         MainAct act = this.activity;
-        Intrinsics.checkNotNullParameter(act, "this$0");
         // A true result is treated as a refusal.
         if (result) {
             Logger.log("vpn 权限拒绝");
@@ -40,8 +35,6 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Boole
         // 连接
         Bundle bundle = new Bundle();
         FirebaseAnalytics.getInstance(act).logEvent("raspberry_pm2", bundle);
-        CxyUp instance = CxyUp.INSTANCE;
-        instance.getClass();
         // The upload is launched on its own scope, so it is not tied to this activity's lifecycle.
         FireBaseUploadJob.logEvent("raspberry_pm2", bundle);
         Logger.log("vpn 权限同意");

@@ -50,7 +50,6 @@ public final class ItemClickHandler extends Lambda<Unit> implements Function1<Vp
             }
          }
 
-         BackgroundState.INSTANCE.getClass();
          Function1 callback = BackgroundState.onVpnSelected;
          if (callback != null) {
             callback.invoke(it);

@@ -32,7 +32,6 @@ import app.flows.VpnItemClickListener;
 
 import app.binding.ActListBinding;
 
-import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
 import vpn.BackgroundState;
@@ -63,7 +62,6 @@ public final class ListAct extends ImmersiveActivity {
 
         Bundle logBundle = new Bundle();
         FirebaseAnalytics.getInstance(this).logEvent("raspberry_listBack", logBundle);
-        CxyUp.INSTANCE.getClass();
         FireBaseUploadJob.logEvent("raspberry_listBack", logBundle);
     }
 
@@ -93,7 +91,6 @@ public final class ListAct extends ImmersiveActivity {
                 boolean selected;
 
                 if (vpn.isDefault) {
-                    BackgroundState.INSTANCE.getClass();
                     VpnConfig active = BackgroundState.activeVpn;
                     boolean isActiveDefault = active != null && active.isDefault;
                     // With no active VPN recorded, the default entry counts as selected, so a
@@ -101,7 +98,6 @@ public final class ListAct extends ImmersiveActivity {
                     selected = active == null || isActiveDefault;
 
                 } else {
-                    BackgroundState.INSTANCE.getClass();
                     selected = Intrinsics.areEqual(BackgroundState.activeVpn, vpn);
                 }
 
@@ -124,7 +120,6 @@ public final class ListAct extends ImmersiveActivity {
 
         Bundle logBundle = new Bundle();
         FirebaseAnalytics.getInstance(this).logEvent("raspberry_serverlist", logBundle);
-        CxyUp.INSTANCE.getClass();
         FireBaseUploadJob.logEvent("raspberry_serverlist", logBundle);
     }
 

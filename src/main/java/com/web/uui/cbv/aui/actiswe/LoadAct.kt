@@ -19,10 +19,6 @@ import kotlinx.coroutines.launch
 
 class LoadAct : ImmersiveActivity() {
 
-	companion object {
-		const val defaultValue = 0
-	}
-
 	lateinit var model: LoadViewModel
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -402,8 +402,4 @@ class MainAct : ImmersiveActivity() {
             }
         }
     }
-
-    companion object {
-        const val REQUEST_CODE = 0
-    }
 }

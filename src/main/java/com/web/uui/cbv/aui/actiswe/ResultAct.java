@@ -33,7 +33,6 @@ import app.ads.AdHelper;
 import app.ads.AdSlot;
 import app.ads.AdShowerKt;
 
-import app.cxy.CxyUp;
 import app.cxy.FireBaseUploadJob;
 
 import vpn.BackgroundState;
@@ -47,8 +46,6 @@ public final class ResultAct extends ImmersiveActivity {
 
     public Job timerJob = null;
 
-    public static final int DEFAULT_POSITION = 0;
-
     @Override
     public final void onBackPressed() {
         // The state is set before the ad is requested; the real back navigation and its logging
@@ -57,22 +54,17 @@ public final class ResultAct extends ImmersiveActivity {
         AdShowerKt.showAdForState(AdSlot.rconnect, this, new Function1() {
             @Override
             public Object invoke(Object o) {
-                ((Boolean) o).booleanValue();
                 ResultAct.super.onBackPressed();
 
                 Bundle logBundle = new Bundle();
                 FirebaseAnalytics.getInstance(ResultAct.this).logEvent("raspberry_resultBack", logBundle);
-                CxyUp.INSTANCE.getClass();
                 FireBaseUploadJob.logEvent("raspberry_resultBack", logBundle);
 
-                BackgroundState.INSTANCE.getClass();
                 // The event name depends on the connection state at the moment the callback runs,
                 // not when the screen opened.
                 String logEvent = BackgroundState.isConnected() ? "raspberry_re1_back" : "raspberry_re2_back";
                 Bundle adBundle = new Bundle();
                 FirebaseAnalytics.getInstance(ResultAct.this).logEvent(logEvent, adBundle);
-                adBundle.toString();
-                CxyUp.INSTANCE.getClass();
                 FireBaseUploadJob.logEvent(logEvent, adBundle);
                 return Unit.INSTANCE;
             }
@@ -87,14 +79,12 @@ public final class ResultAct extends ImmersiveActivity {
 
         binding.ivBack.setOnClickListener(new ResultBackListener(this));
 
-        BackgroundState.INSTANCE.getClass();
         boolean connected = BackgroundState.isConnected();
         long currentTimeMillis;
 
         if (connected) {
             Bundle logBundle = new Bundle();
             FirebaseAnalytics.getInstance(this).logEvent("raspberry_re1", logBundle);
-            CxyUp.INSTANCE.getClass();
             FireBaseUploadJob.logEvent("raspberry_re1", logBundle);
 
             binding.ivBackground.setImageResource(R.mipmap.ic_connected_result);
@@ -109,7 +99,6 @@ public final class ResultAct extends ImmersiveActivity {
         } else {
             Bundle logBundle = new Bundle();
             FirebaseAnalytics.getInstance(this).logEvent("raspberry_re2", logBundle);
-            CxyUp.INSTANCE.getClass();
             FireBaseUploadJob.logEvent("raspberry_re2", logBundle);
 
             binding.ivBackground.setImageResource(R.mipmap.ic_disconnected_result);
