@@ -57,7 +57,7 @@ class VpnRulesTest {
         assertTrue("raspberry_link_fail" in FirebaseAnalytics.events)
         assertFalse("raspberry_linkTest" in FirebaseAnalytics.events)
         assertTrue(Fixture.idle(20000) { ShadowToast.getTextOfLatestToast() == act.getString(R.string.failed) })
-        assertEquals(act.getString(R.string.connect_state_disconnected), act.model.titleText.get())
+        assertEquals(act.getString(R.string.connect_state_disconnected), act.model.title.get())
         assertNull(BackgroundState.activeVpn)
     }
 

@@ -319,7 +319,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.visible
-                            viewModelVisible = viewModel.getConnected();
+                            viewModelVisible = viewModel.visible;
                         }
                         // The registration index must match the case in onFieldChange. The same holds for
                         // indices 2 to 10 below.
@@ -355,7 +355,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.subtitle
-                            viewModelSubtitle = viewModel.getMessage();
+                            viewModelSubtitle = viewModel.subtitle;
                         }
                         updateRegistration(2, viewModelSubtitle);
 
@@ -369,7 +369,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.icon
-                            viewModelIcon = viewModel.getIconRes();
+                            viewModelIcon = viewModel.icon;
                         }
                         updateRegistration(3, viewModelIcon);
 
@@ -418,7 +418,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.background
-                            viewModelBackground = viewModel.getIconLevel();
+                            viewModelBackground = viewModel.background;
                         }
                         updateRegistration(5, viewModelBackground);
 
@@ -432,7 +432,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.badge
-                            viewModelBadge = viewModel.getStateLevel();
+                            viewModelBadge = viewModel.badge;
                         }
                         updateRegistration(6, viewModelBadge);
 
@@ -446,7 +446,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.closeIconVisible
-                            viewModelCloseIconVisible = viewModel.busy;
+                            viewModelCloseIconVisible = viewModel.closeIconVisible;
                         }
                         updateRegistration(7, viewModelCloseIconVisible);
 
@@ -492,7 +492,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.progressDrawable
-                            viewModelProgressDrawable = viewModel.getSignalLevel();
+                            viewModelProgressDrawable = viewModel.progressDrawable;
                         }
                         updateRegistration(9, viewModelProgressDrawable);
 
@@ -506,7 +506,7 @@ public final class ActMainBindingImpl extends ActMainBinding  {
 
                         if (viewModel != null) {
                             // read ViewModel.title
-                            viewModelTitle = viewModel.getTitleText();
+                            viewModelTitle = viewModel.title;
                         }
                         updateRegistration(10, viewModelTitle);
 

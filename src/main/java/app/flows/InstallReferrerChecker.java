@@ -45,7 +45,7 @@ public final class InstallReferrerChecker extends Lambda<Unit> implements Functi
                     break;
                 }
             }
-            model.busy.set(Boolean.valueOf(matched));
+            model.closeIconVisible.set(Boolean.valueOf(matched));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("model");

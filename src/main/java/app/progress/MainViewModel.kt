@@ -18,25 +18,32 @@ class MainViewModel(
 ) {
     @JvmField
     val loading = ObservableField<Boolean>()
-    val titleText = ObservableField<String>()
+    @JvmField
+    val title = ObservableField<String>()
     @JvmField
     val statusText = ObservableField<String>()
     @JvmField
     val progressValue = ObservableField<Int>()
-    val signalLevel = ObservableField<Int>()
-    val stateLevel = ObservableField<Int>()
-    val message = ObservableField<String>()
-    val iconRes = ObservableField<Int>()
-    val iconLevel = ObservableField<Int>()
     @JvmField
-    val busy = ObservableField<Boolean>()
-    val connected = ObservableField<Boolean>()
+    val progressDrawable = ObservableField<Int>()
+    @JvmField
+    val badge = ObservableField<Int>()
+    @JvmField
+    val subtitle = ObservableField<String>()
+    @JvmField
+    val icon = ObservableField<Int>()
+    @JvmField
+    val background = ObservableField<Int>()
+    @JvmField
+    val closeIconVisible = ObservableField<Boolean>()
+    @JvmField
+    val visible = ObservableField<Boolean>()
     var animator: ValueAnimator? = null
     var state: VpnStatus = VpnStatus.IdleStatus
 
     fun applyState(value: VpnConfig) {
-        stateLevel.set(VpnConfigDisplay.getIcon(value))
-        message.set(VpnConfigDisplay.getName(context, value))
+        badge.set(VpnConfigDisplay.getIcon(value))
+        subtitle.set(VpnConfigDisplay.getName(context, value))
     }
 
     /**
@@ -57,7 +64,7 @@ class MainViewModel(
      */
     fun startProgressAnim(status: VpnStatus?) {
 
-        if (connected.get() != true) {
+        if (visible.get() != true) {
             if (animator?.isRunning == true) {
                 animator?.cancel()
             }

@@ -128,7 +128,7 @@ class MainAct : ImmersiveActivity() {
             "gclid",
             "fb4a"
         ).any { referrer.contains(it) }
-        model.busy.set(installReferrer)
+        model.closeIconVisible.set(installReferrer)
 
         setConnectState(VpnStatus.IdleStatus)
 
@@ -228,74 +228,74 @@ class MainAct : ImmersiveActivity() {
      * values from the previous state. A status outside these five changes only the model state and
      * the enabled flags.
      */
-    fun setConnectState(m1: VpnStatus) {
-        model.state = m1
-        val disc = m1 == VpnStatus.IdleStatus
+    fun setConnectState(status: VpnStatus) {
+        model.state = status
+        val idle = status == VpnStatus.IdleStatus
         val idleAnimRes = R.drawable.drawable_connect_progress_bar
         val idleBtnRes = R.drawable.drawable_connect_btn_disconnected
-        val idleZhuangtaiIV = R.mipmap.ic_vpn_stopped
+        val idleIcon = R.mipmap.ic_vpn_stopped
 
-        val margin = model.signalLevel
-        val stateImageMargin = model.iconLevel
-        val stateStr = model.statusText
+        val progressDrawable = model.progressDrawable
+        val background = model.background
+        val statusText = model.statusText
 
-        val state = model.connected
-        val stateBack = model.iconRes
-        val stateTitle = model.titleText
+        val visible = model.visible
+        val icon = model.icon
+        val title = model.title
         val context = model.context
 
         when {
 
-            disc -> {
-                stateTitle.set(context.getString(R.string.connect_state_disconnected))
-                stateBack.set(idleZhuangtaiIV)
-                state.set(false)
-                stateStr.set(context.getString(R.string.sconnect))
-                stateImageMargin.set(idleBtnRes)
-                margin.set(idleAnimRes)
-                model.startProgressAnim(m1)
+            idle -> {
+                title.set(context.getString(R.string.connect_state_disconnected))
+                icon.set(idleIcon)
+                visible.set(false)
+                statusText.set(context.getString(R.string.sconnect))
+                background.set(idleBtnRes)
+                progressDrawable.set(idleAnimRes)
+                model.startProgressAnim(status)
             }
 
-            m1 == VpnStatus.PingingStatus -> {
-                stateTitle.set(context.getString(R.string.connect_state_ping))
-                stateBack.set(idleZhuangtaiIV)
-                state.set(true)
+            status == VpnStatus.PingingStatus -> {
+                title.set(context.getString(R.string.connect_state_ping))
+                icon.set(idleIcon)
+                visible.set(true)
                 // The percentage suffix is the starting text; the progress animation updates it
                 // from here.
-                stateStr.set(context.getString(R.string.spinging) + "0%")
-                stateImageMargin.set(idleBtnRes)
-                margin.set(idleAnimRes)
-                model.startProgressAnim(m1)
+                statusText.set(context.getString(R.string.spinging) + "0%")
+                background.set(idleBtnRes)
+                progressDrawable.set(idleAnimRes)
+                model.startProgressAnim(status)
             }
 
-            m1 == VpnStatus.ConnectingStatus -> {
-                stateTitle.set(context.getString(R.string.connect_state_connecting))
-                stateBack.set(idleZhuangtaiIV)
-                state.set(true)
-                stateStr.set(context.getString(R.string.sconnecting) + "50%")
-                stateImageMargin.set(idleBtnRes)
-                margin.set(idleAnimRes)
-                model.startProgressAnim(m1)
+            status == VpnStatus.ConnectingStatus -> {
+                title.set(context.getString(R.string.connect_state_connecting))
+                icon.set(idleIcon)
+                visible.set(true)
+                statusText.set(context.getString(R.string.sconnecting) + "50%")
+                background.set(idleBtnRes)
+                progressDrawable.set(idleAnimRes)
+                model.startProgressAnim(status)
             }
 
-            m1 == VpnStatus.ConnectedStatus -> {
-                stateTitle.set(context.getString(R.string.connect_state_connected))
-                stateBack.set(R.mipmap.ic_vpn_connected)
-                state.set(false)
-                stateStr.set(context.getString(R.string.connected))
-                stateImageMargin.set(R.drawable.drawable_connect_btn_connected)
-                margin.set(R.drawable.drawable_disconnect_progress_bar)
-                model.startProgressAnim(m1)
+            status == VpnStatus.ConnectedStatus -> {
+                title.set(context.getString(R.string.connect_state_connected))
+                icon.set(R.mipmap.ic_vpn_connected)
+                visible.set(false)
+                statusText.set(context.getString(R.string.connected))
+                background.set(R.drawable.drawable_connect_btn_connected)
+                progressDrawable.set(R.drawable.drawable_disconnect_progress_bar)
+                model.startProgressAnim(status)
             }
 
-            m1 == VpnStatus.DisconnectingStatus -> {
-                stateTitle.set(context.getString(R.string.connect_state_disconnecting))
-                stateBack.set(R.mipmap.ic_vpn_connected)
-                state.set(true)
-                stateStr.set(context.getString(R.string.disconnecting) + "0%")
-                stateImageMargin.set(R.drawable.drawable_connect_btn_connected)
-                margin.set(R.drawable.drawable_disconnect_progress_bar)
-                model.startProgressAnim(m1)
+            status == VpnStatus.DisconnectingStatus -> {
+                title.set(context.getString(R.string.connect_state_disconnecting))
+                icon.set(R.mipmap.ic_vpn_connected)
+                visible.set(true)
+                statusText.set(context.getString(R.string.disconnecting) + "0%")
+                background.set(R.drawable.drawable_connect_btn_connected)
+                progressDrawable.set(R.drawable.drawable_disconnect_progress_bar)
+                model.startProgressAnim(status)
             }
         }
         model.loading.apply {
@@ -306,19 +306,19 @@ class MainAct : ImmersiveActivity() {
             val connectingShowLoading = false
             val disconnectingShowLoading = false
             when {
-                disc -> set(idleShowLoading)
-                m1 == VpnStatus.PingingStatus -> set(pingingShowLoading)
-                m1 == VpnStatus.ConnectingStatus -> set(connectingShowLoading)
-                m1 == VpnStatus.ConnectedStatus -> set(connectedShowLoading)
-                m1 == VpnStatus.DisconnectingStatus -> set(disconnectingShowLoading)
+                idle -> set(idleShowLoading)
+                status == VpnStatus.PingingStatus -> set(pingingShowLoading)
+                status == VpnStatus.ConnectingStatus -> set(connectingShowLoading)
+                status == VpnStatus.ConnectedStatus -> set(connectedShowLoading)
+                status == VpnStatus.DisconnectingStatus -> set(disconnectingShowLoading)
             }
         }
 
         // The server list and the main toggle are locked only while connecting or disconnecting.
         // Pinging and Connected leave them tappable.
-        val disabled = m1 == VpnStatus.ConnectingStatus || m1 == VpnStatus.DisconnectingStatus
+        val disabled = status == VpnStatus.ConnectingStatus || status == VpnStatus.DisconnectingStatus
         binding.viewLine.isEnabled = !disabled
-        val disable = m1 == VpnStatus.ConnectingStatus || m1 == VpnStatus.DisconnectingStatus
+        val disable = status == VpnStatus.ConnectingStatus || status == VpnStatus.DisconnectingStatus
         binding.layoutContent.isEnabled = !disable
     }
 

@@ -130,7 +130,7 @@ class MainActTest {
     @Before fun setUp() = Fixture.setUp()
     @After fun tearDown() = Fixture.tearDown()
 
-    private fun MainAct.title() = model.titleText.get()
+    private fun MainAct.title() = model.title.get()
     private fun MainAct.text(id: Int) = getString(id)
 
     /** Taps the content area and answers the VPN consent dialog with OK, as the host would. */

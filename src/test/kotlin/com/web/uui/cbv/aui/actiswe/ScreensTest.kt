@@ -67,7 +67,7 @@ class ScreensTest {
         assertEquals(listOf("Auto", "A", "B"), rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
         rows[2].performClick()
         assertTrue(list.isFinishing)
-        assertEquals(main.getString(R.string.connect_state_ping), main.model.titleText.get())
+        assertEquals(main.getString(R.string.connect_state_ping), main.model.title.get())
         assertTrue(Fixture.await { BackgroundState.isConnected() })
         assertEquals("B", BackgroundState.activeVpn?.name)
 
