@@ -29,7 +29,7 @@ public final class AdIdInfo {
     public InterstitialAd loadedAd;
 
     public NativeAd nativeAd;
-    public boolean immediate;
+    public boolean isTest;
 
     @Override
     public final int hashCode() {

@@ -12,39 +12,39 @@ public final class AdShowCallback extends AdListener {
 
     public final AdSlot slot;
 
-    public final boolean immediate;
+    public final boolean isTest;
 
     public final AdIdInfo info;
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public AdShowCallback(AdSlot adSlot, boolean immediate, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public AdShowCallback(AdSlot adSlot, boolean isTest, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
-        this.immediate = immediate;
+        this.isTest = isTest;
         this.info = adIdInfo;
         this.continuation = continuation;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
+        AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
     public final void onAdImpression() {
-        AdShowerKt.sendSuccessEvent(this.slot, this.immediate);
+        AdShowerKt.sendSuccessEvent(this.slot, this.isTest);
         int showCount = AdConfig.getShowCount() + 1;
         MMKV kv = MMKV.defaultMMKV();
         Map counts = CounterStore.readCounts(kv, "currentShowCount");
         counts.put(CounterStore.currentKey(), Integer.valueOf(showCount));
         CounterStore.writeCounts(kv, "currentShowCount", counts);
         AdConfig.getShowCount();
-        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
+        AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
         this.slot.lastShowTime = System.currentTimeMillis();
         AdSlot adSlot = this.slot;
-        adSlot.removeAd(this.info, this.immediate);
-        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "使用后马上缓存");
+        adSlot.removeAd(this.info, this.isTest);
+        AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "使用后马上缓存");
         AdLoader.load(this.slot);
     }
 
@@ -56,6 +56,6 @@ public final class AdShowCallback extends AdListener {
         counts.put(CounterStore.currentKey(), Integer.valueOf(clickCount));
         CounterStore.writeCounts(kv, "currentClickCount", counts);
         AdConfig.getClickCount();
-        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "点击成功 " + this.info.adId + "||" + this.info.priority + " 当前点击:" + AdConfig.getClickStatus());
+        AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "点击成功 " + this.info.adId + "||" + this.info.priority + " 当前点击:" + AdConfig.getClickStatus());
     }
 }

@@ -9,33 +9,33 @@ public final class AppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
 
     public final AdSlot slot;
 
-    public final boolean immediate;
+    public final boolean isTest;
 
     public final AdIdInfo info;
 
     public final kotlinx.coroutines.CancellableContinuation<AdIdInfo> continuation;
 
-    public AppOpenAdLoadCallback(AdSlot adSlot, boolean immediate, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
+    public AppOpenAdLoadCallback(AdSlot adSlot, boolean isTest, AdIdInfo adIdInfo, kotlinx.coroutines.CancellableContinuation continuation) {
         this.slot = adSlot;
-        this.immediate = immediate;
+        this.isTest = isTest;
         this.info = adIdInfo;
         this.continuation = continuation;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
+        AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "加载失败 " + this.info.adId + "||" + this.info.priority + "  error:" + loadError.getMessage());
         AdLoaderKt.resumeWithResult(this.continuation, (AdIdInfo) null);
     }
 
     @Override
     public final void onAdLoaded(AppOpenAd loadedAd) {
-        AdHelper.log(this.slot, Boolean.valueOf(this.immediate), "加载成功 " + this.info.adId + "||" + this.info.priority);
+        AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "加载成功 " + this.info.adId + "||" + this.info.priority);
         AdIdInfo adIdInfo = this.info;
         adIdInfo.adResponse = loadedAd;
         adIdInfo.loadTime = System.currentTimeMillis();
         adIdInfo.formattedTime = DateFormatter.format(true);
-        adIdInfo.immediate = this.immediate;
+        adIdInfo.isTest = this.isTest;
         AdLoaderKt.resumeWithResult(this.continuation, this.info);
     }
 }

@@ -58,9 +58,9 @@ class AppOpenShowTask(
          */
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
-            AdHelper.log(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
+            AdHelper.log(slot, ad.isTest, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             callback?.invoke(false)
-            slot.removeAd(ad, ad.immediate)
+            slot.removeAd(ad, ad.isTest)
             // Every slot except rloading is reloaded straight away, so the next request finds a
             // cached ad.
             if (slot != AdSlot.rloading) {
@@ -75,7 +75,7 @@ class AppOpenShowTask(
          */
         override fun onAdShowedFullScreenContent() {
             // 展示成功
-            slot.sendSuccessEvent(ad.immediate)
+            slot.sendSuccessEvent(ad.isTest)
             // 展示次数加一并按当前键保存
             val showCount = AdConfig.getShowCount() + 1
             val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
@@ -84,8 +84,8 @@ class AppOpenShowTask(
             // This result is not used; the updated count is read again when the status is written
             // to the log.
             AdConfig.getShowCount()
-            AdHelper.log(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
-            slot.removeAd(ad, ad.immediate)
+            AdHelper.log(slot, ad.isTest, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
+            slot.removeAd(ad, ad.isTest)
             if (slot != AdSlot.rloading) {
                 AdHelper.log(slot, null, "使用后马上缓存")
                 AdLoader.load(slot)
@@ -93,7 +93,7 @@ class AppOpenShowTask(
         }
 
         override fun onAdDismissedFullScreenContent() {
-            AdHelper.log(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
+            AdHelper.log(slot, ad.isTest, "关闭广告 " + ad.adId + "||" + ad.priority)
             // Only a close reports true; a failed show reports false, and a successful show
             // reports nothing until the ad is closed.
             callback?.invoke(true)
@@ -106,7 +106,7 @@ class AppOpenShowTask(
             clickMap.put(CounterStore.currentKey(), clickCount)
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
             AdConfig.getClickCount()
-            AdHelper.log(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
+            AdHelper.log(slot, ad.isTest, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志
             if (slot == AdSlot.rping) {
                 AdHelper.pingAdClicked = true

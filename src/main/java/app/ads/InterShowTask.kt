@@ -71,12 +71,12 @@ class InterShowTask(
     ) : FullScreenContentCallback() {
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // 展示失败
-            AdHelper.log(slot, ad.immediate, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
+            AdHelper.log(slot, ad.isTest, "展示失败 " + ad.adId + "||" + ad.priority + " error:" + error.message)
             // The type code is set before the callback runs and the result code after, so a
             // callback reading resultStatus still sees the earlier value.
             typeStatus.element = "4"
             callback?.invoke(false)
-            slot.removeAd(ad, ad.immediate)
+            slot.removeAd(ad, ad.isTest)
             resultStatus.element = "5"
             if (slot != AdSlot.rloading) {
                 AdHelper.log(slot, null, "使用后马上缓存")
@@ -86,7 +86,7 @@ class InterShowTask(
 
         override fun onAdShowedFullScreenContent() {
             // 展示成功
-            slot.sendSuccessEvent(ad.immediate)
+            slot.sendSuccessEvent(ad.isTest)
             // 展示次数加一并按当前键保存
             val showCount = AdConfig.getShowCount() + 1
             val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
@@ -94,8 +94,8 @@ class InterShowTask(
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentShowCount", showMap)
             AdConfig.getShowCount()
             typeStatus.element = "2"
-            AdHelper.log(slot, ad.immediate, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
-            slot.removeAd(ad, ad.immediate)
+            AdHelper.log(slot, ad.isTest, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
+            slot.removeAd(ad, ad.isTest)
             resultStatus.element = "3"
             if (slot != AdSlot.rloading) {
                 AdHelper.log(slot, null, "使用后马上缓存")
@@ -108,7 +108,7 @@ class InterShowTask(
          */
         override fun onAdDismissedFullScreenContent() {
             typeStatus.element = "8"
-            AdHelper.log(slot, ad.immediate, "关闭广告 " + ad.adId + "||" + ad.priority)
+            AdHelper.log(slot, ad.isTest, "关闭广告 " + ad.adId + "||" + ad.priority)
             resultStatus.element = "9"
             callback?.invoke(true)
         }
@@ -125,7 +125,7 @@ class InterShowTask(
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
             AdConfig.getClickCount()
             resultStatus.element = "7"
-            AdHelper.log(slot, ad.immediate, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
+            AdHelper.log(slot, ad.isTest, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志
             if (slot == AdSlot.rping) {
                 AdHelper.pingAdClicked = true

@@ -16,7 +16,7 @@ public final class LoadAdContinuation extends ContinuationImpl {
 
     public Iterator iterator;
 
-    public boolean immediate;
+    public boolean isTest;
 
     public int label;
 

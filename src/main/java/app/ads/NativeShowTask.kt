@@ -82,7 +82,7 @@ class NativeShowTask(
                         )
                     )
                 } else {
-                    AdHelper.log(slot, ad.immediate, "没有广告布局")
+                    AdHelper.log(slot, ad.isTest, "没有广告布局")
                 }
             }
         }

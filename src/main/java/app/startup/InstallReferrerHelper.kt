@@ -16,7 +16,7 @@ object InstallReferrerHelper {
         withTimeoutOrNull(15_000) {
             attempt@ for (attempt in 1..3) {
                 val result = suspendCancellableCoroutine<ReferrerDetails?> { cont ->
-                    client.startConnection(TryLoadContinuation(cont, client))
+                    client.startConnection(ReferrerStateListener(cont, client))
                 }
                 if (result != null) {
                     details = result

@@ -1,5 +1,3 @@
-@file:JvmName("AdShowerKt")
-
 package app.ads
 
 import androidx.core.os.bundleOf
@@ -143,10 +141,10 @@ fun sendStartEvent(slot: AdSlot) {
 }
 
 /**
- * Always sends the "success" event first. When hasCache is true it also sends a "poolB" event with
+ * Always sends the "success" event first. When isTest is true it also sends a "poolB" event with
  * the same suffix mapping.
  */
-fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
+fun AdSlot.sendSuccessEvent(isTest: Boolean) {
     when (this) {
         AdSlot.rloading -> {
             val bundle = bundleOf()
@@ -198,7 +196,7 @@ fun AdSlot.sendSuccessEvent(hasCache: Boolean) {
             CxyUp.uploadScope.launch(block = FireBaseUploadJob("raspberry_success_9", bundle))
         }
     }
-    if (hasCache) {
+    if (isTest) {
         when (this) {
             AdSlot.rloading -> {
                 val bundle = bundleOf()

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 /** Resumes [cont] with the referrer details once the connection is set up, or with null when it fails. */
-class TryLoadContinuation(
+class ReferrerStateListener(
     private val cont: CancellableContinuation<ReferrerDetails?>,
     private val client: InstallReferrerClient,
 ) : InstallReferrerStateListener {
