@@ -26,9 +26,7 @@ public final class VpnConfigSelectedHandler extends Lambda<Unit> implements Func
     }
 
     @Override
-    public final Unit invoke(VpnConfig vpn) {
-        VpnConfig vpnConfig = (VpnConfig) vpn;
-        Intrinsics.checkNotNullParameter(vpnConfig, "it");
+    public final Unit invoke(VpnConfig vpnConfig) {
         BackgroundState.selectedConfig = vpnConfig;
         MainAct act = this.activity;
         MainViewModel model = act.model;

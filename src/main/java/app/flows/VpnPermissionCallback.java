@@ -23,11 +23,10 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Boole
     }
 
     @Override
-    public final void onActivityResult(Boolean allowed) {
-        Boolean result = (Boolean) allowed;
+    public final void onActivityResult(Boolean refused) {
         MainAct act = this.activity;
         // A true result is treated as a refusal.
-        if (result) {
+        if (refused) {
             Logger.log("vpn 权限拒绝");
             return;
         }

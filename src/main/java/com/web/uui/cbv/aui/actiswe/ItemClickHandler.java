@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import vpn.BackgroundState;
@@ -25,7 +24,6 @@ public final class ItemClickHandler extends Lambda<Unit> implements Function1<Vp
    }
 
    public Unit invoke(VpnConfig it) {
-      Intrinsics.checkNotNullParameter(it, "it");
       if (!it.selected) {
          int size = this.list.size();
          int previous = this.act.selectedIndex;

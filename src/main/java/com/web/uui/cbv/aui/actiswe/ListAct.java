@@ -130,14 +130,12 @@ public final class ListAct extends ImmersiveActivity {
         public Function1<? super VpnConfig, Unit> onItemClick;
 
         public ListAdapter(Context context, List<VpnConfig> items) {
-            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.items = items;
         }
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.checkNotNullParameter(parent, "parent");
 
             View itemView = LayoutInflater.from(this.context).inflate(R.layout.layout_rv_item, parent, false);
 
