@@ -39,7 +39,6 @@ public final class AdShowCallback extends AdListener {
         Map counts = CounterStore.readCounts(kv, "currentShowCount");
         counts.put(CounterStore.currentKey(), Integer.valueOf(showCount));
         CounterStore.writeCounts(kv, "currentShowCount", counts);
-        AdConfig.getShowCount();
         AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "展示成功 " + this.info.adId + "||" + this.info.priority + " 当前展示:" + AdConfig.getShowStatus());
         this.slot.lastShowTime = System.currentTimeMillis();
         AdSlot adSlot = this.slot;
@@ -55,7 +54,6 @@ public final class AdShowCallback extends AdListener {
         Map counts = CounterStore.readCounts(kv, "currentClickCount");
         counts.put(CounterStore.currentKey(), Integer.valueOf(clickCount));
         CounterStore.writeCounts(kv, "currentClickCount", counts);
-        AdConfig.getClickCount();
         AdHelper.log(this.slot, Boolean.valueOf(this.isTest), "点击成功 " + this.info.adId + "||" + this.info.priority + " 当前点击:" + AdConfig.getClickStatus());
     }
 }

@@ -81,9 +81,6 @@ class AppOpenShowTask(
             val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
             showMap.put(CounterStore.currentKey(), showCount)
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentShowCount", showMap)
-            // This result is not used; the updated count is read again when the status is written
-            // to the log.
-            AdConfig.getShowCount()
             AdHelper.log(slot, ad.isTest, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
             slot.removeAd(ad, ad.isTest)
             if (slot != AdSlot.rloading) {
@@ -105,7 +102,6 @@ class AppOpenShowTask(
             val clickMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentClickCount")
             clickMap.put(CounterStore.currentKey(), clickCount)
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
-            AdConfig.getClickCount()
             AdHelper.log(slot, ad.isTest, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志
             if (slot == AdSlot.rping) {

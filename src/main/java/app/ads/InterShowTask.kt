@@ -92,7 +92,6 @@ class InterShowTask(
             val showMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentShowCount")
             showMap.put(CounterStore.currentKey(), showCount)
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentShowCount", showMap)
-            AdConfig.getShowCount()
             typeStatus.element = "2"
             AdHelper.log(slot, ad.isTest, "展示成功 " + ad.adId + "||" + ad.priority + " 当前展示:" + AdConfig.getShowStatus())
             slot.removeAd(ad, ad.isTest)
@@ -123,7 +122,6 @@ class InterShowTask(
             val clickMap = CounterStore.readCounts(MMKV.defaultMMKV(), "currentClickCount")
             clickMap.put(CounterStore.currentKey(), clickCount)
             CounterStore.writeCounts(MMKV.defaultMMKV(), "currentClickCount", clickMap)
-            AdConfig.getClickCount()
             resultStatus.element = "7"
             AdHelper.log(slot, ad.isTest, "点击广告 " + ad.adId + "||" + ad.priority + " 当前点击:" + AdConfig.getClickStatus())
             // rping 位置的广告被点击时设置标志

@@ -142,10 +142,8 @@ internal object CxyUp {
                         // retried on the next flush.
                         MkiveDabs.cacheStore.instance().remove(batch)
                     }
-                    MkiveDabs.cacheStore.instance().all().size
                 }
             } catch (e: Throwable) {
-                MkiveDabs.cacheStore.instance().all().size
             }
         }
     }

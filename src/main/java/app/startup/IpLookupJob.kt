@@ -29,7 +29,6 @@ suspend fun ipLookupJob() {
                 val cc = jo.optString("country_short", "").also { if (it.isNotEmpty()) MMKV.defaultMMKV().encode("loweweCon", it) }
                 cont.resume(ip.isNotEmpty() && cc.isNotEmpty())
             } catch (e: Throwable) {
-                e.message
                 try { conn?.disconnect() } catch (_: Throwable) {}
                 cont.resume(false)
             }

@@ -93,7 +93,6 @@ class ArsApp : Application() {
 			// Track first-launch events for analytics
 			if (MMKV.defaultMMKV().decodeString("raspberry_user")?.isEmpty() != false) {
 				FirebaseAnalytics.getInstance(this).setUserProperty("raspberry_user", Locale.getDefault().country)
-				Locale.getDefault().country
 				// Storing the country here makes later launches skip this first-open block.
 				MMKV.defaultMMKV().encode("raspberry_user", Locale.getDefault().country)
 				// Fire first-open report to Firebase
